@@ -1,0 +1,3 @@
+package GalnoDor;
+
+public interface ExtendedHandlerInterface extends HandlerInterface {}

@@ -1,0 +1,74 @@
+package GalnoDor;
+
+import java.security.PrivilegedAction;
+
+import javax.security.auth.Subject;
+import javax.security.auth.login.LoginContext;
+
+import org.ietf.jgss.GSSContext;
+import org.ietf.jgss.GSSCredential;
+import org.ietf.jgss.GSSManager;
+
+class GssAuthenticator {
+    private String userName;
+    private String serviceName;
+    private String principal;
+    private String realm;
+    private GSSContext gssContext;
+    private LoginContext loginContext;
+
+    public GssAuthenticator() {
+        this.gssContext = null;
+        this.loginContext = null;
+        this.userName = "";
+        this.serviceName = "";
+        this.principal = "";
+        this.realm = "";
+    }
+
+    public void setPrincipal(String principal) {
+        this.principal = principal;
+    }
+
+    public void setRealm(String realm) {
+        this.realm = realm;
+    }
+
+    public byte[] acceptToken(byte[] token) {
+        try {
+            final byte[] input = token;
+            final DriverException[] ex = new DriverException[1];
+            byte[] output = Subject.doAs(this.loginContext.getSubject(), new PrivilegedAction<byte[]>() {
+                public byte[] accept() {
+                    try {
+                        if (GssAuthenticator.this.gssContext == null) {
+                            GSSManager manager = GSSManager.getInstance();
+                            GssAuthenticator.this.gssContext = manager.createContext((GSSCredential) null);
+                        }
+                        byte[] output = GssAuthenticator.this.gssContext.acceptSecContext(input, 0, input.length);
+                        return output;
+                    } catch (Exception e) {
+                        ex[0] = new DriverException(e);
+                        return null;
+                    }
+                }
+
+                @Override
+                public byte[] run() {
+                    return this.accept();
+                }
+            });
+            if (ex[0] != null) {
+                throw ex[0];
+            } else {
+                return output;
+            }
+        } catch (Exception e) {
+            throw new DriverException(e);
+        }
+    }
+
+    public boolean isEstablished() {
+        return this.gssContext == null ? true : this.gssContext.isEstablished();
+    }
+}

@@ -1,0 +1,6 @@
+package GalnoDor;
+
+public interface IndexedStringSetter
+{
+  public void setIndexedString(int paramInt, String paramString);
+}

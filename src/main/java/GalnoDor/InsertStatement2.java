@@ -1,0 +1,240 @@
+package GalnoDor;
+
+import java.util.ArrayList;
+
+public class InsertStatement2 extends Statement {
+	protected String keyword = "INSERT";
+	protected Statement selectStatement;
+	private ItemList<ComplexExpression> rowList;
+	private boolean defaultValues = false;
+	private Condition condition;
+	private ItemList<Expression[]> valueSets = new ItemList();
+	private QueryClause selectQuery;
+
+	public InsertStatement2(QueryContext queryCtx)
+	{
+		super(queryCtx);
+	}
+
+	@Override
+	public void accept(StatementVisitor visitor) throws Exception
+	{
+		visitor.visit(this);
+		if (rowList != null)
+		{
+			for (ComplexExpression column : rowList)
+			{
+				column.accept(visitor);
+			}
+		}
+		visitor.visitTable(qualifiedTableName);
+		if (selectStatement != null)
+		{
+			selectStatement.accept(visitor);
+		}
+	}
+
+	@Override
+	public ItemList<ComplexExpression> getColumns()
+	{
+		if (rowList != null)
+		{
+			return rowList;
+		}
+		return super.getColumns();
+	}
+
+	@Override
+	public void setColumns(ItemList<ComplexExpression> list)
+	{
+		rowList = list;
+	}
+
+	public void setValueSets(ItemList<Expression[]> valueSets)
+	{
+		this.valueSets = valueSets;
+	}
+
+	public ItemList<Expression[]> getValueSets()
+	{
+		if (valueSets.size() == 0 && rowList != null)
+		{
+			Expression[] valueArray = new Expression[rowList.size()];
+			for (int i = 0; i < valueArray.length; i++)
+			{
+				valueArray[i] = ((ComplexExpression)rowList.get(i)).getExpression();
+			}
+			valueSets.add(valueArray);
+		}
+		return valueSets;
+	}
+
+	public String getKeyword()
+	{
+		return keyword;
+	}
+
+	public QueryClause getSelectQuery()
+	{
+		return selectQuery;
+	}
+
+	public InsertStatement2(QueryCursorWrapper cursor, QueryContext queryCtx)
+			throws Exception
+	{
+		super(queryCtx);
+
+		cursor.readPrevious();
+		this.parseInto(cursor);
+
+		Token[] lookAhead = cursor.readBatch(2);
+		if (lookAhead[0].is("DEFAULT"))
+		{
+			cursor.readPrevious();
+			cursor.setQuery("VALUES");
+			this.defaultValues = true; 
+			return;
+		}
+		if ( (lookAhead[0].equals(Token.OPEN_PAREN)) && (!lookAhead[1].is("SELECT")) )
+		{
+			cursor.setSort(Token.OPEN_PAREN.text);
+			rowList = SqlParser.parseColumnList(cursor, this);
+			cursor.setSort(Token.CLOSE_PAREN.text);
+		}
+		else
+		{
+			rowList = new ItemList();
+		}
+
+		lookAhead = cursor.readBatch(2);
+		if ((lookAhead[0].is("SELECT")) || ( (lookAhead[0].type == Token.OPEN_PAREN.type) && (lookAhead[1].is("SELECT")) )) {
+			selectStatement = SqlParser.parseSelect(cursor, queryCtx);
+
+			if ( (rowList.size() > 0) && (selectStatement.getColumns().size() != rowList.size()) && (!((SelectQuery)selectStatement).isSelectAll()))
+			{
+				throw cursor.findException(Messages.get("SQL column count does not match."));
+			}
+		} else if (lookAhead[0].is("EXEC")) {
+			selectStatement = new ExecStatement(cursor, queryCtx);
+		} else {
+			selectQuery = SqlParser.parseClause(cursor, this);
+
+			Token token = cursor.readPrevious();
+			if (!token.is("VALUES"))
+				throw cursor.findException(Messages.format("Expected 'VALUES'. Found: {0}", cursor.readCurrent()));
+			while (true)
+			{
+				ArrayList values = new ArrayList();
+				parseValues(cursor, values);
+
+				valueSets.add(values.toArray(new Expression[0]));
+				if (!cursor.readNext().is(","))
+					break;
+				cursor.readPrevious();
+			}
+
+			SqlParser.finishInsert(this, cursor);
+		}
+	}
+
+	@Override
+	public Condition getCondition()
+	{
+		return condition;
+	}
+
+	@Override
+	public void setCondition(Condition condition)
+	{
+		this.condition = condition;
+	}
+
+	@Override
+	public void addCondition(Condition condition)
+	{
+		if (this.condition == null)
+			this.condition = condition;
+		else
+			this.condition = new BinaryCondition(this.condition, LogicalOperator.And, condition);
+	}
+
+	@Override
+	public Object clone() {
+		InsertStatement2 clone = new InsertStatement2(null);
+
+		clone.copyFrom(this);
+
+		return clone;
+	}
+
+	@Override
+	protected void copyFrom(Statement clone)
+	{
+		super.copyFrom(clone);
+		InsertStatement2 insertClone = (InsertStatement2)clone;
+
+		this.keyword = insertClone.keyword;
+		this.selectStatement = ((insertClone.selectStatement == null) ? null : (SelectQuery)insertClone.selectStatement.clone());
+		this.rowList = ((insertClone.rowList == null) ? null : (ItemList)insertClone.rowList.clone());
+		this.valueSets = ((insertClone.valueSets == null) ? null : (ItemList)insertClone.valueSets.clone());
+		this.defaultValues = insertClone.defaultValues;
+		this.condition = ((insertClone.condition == null) ? null : (Condition)insertClone.condition.clone());
+		this.selectQuery = ((insertClone.selectQuery == null) ? null : (QueryClause)insertClone.selectQuery.clone());
+	}
+
+	public void parseInto(QueryCursorWrapper cursor) throws Exception {
+		cursor.setSort("INTO");
+		QueryNode2 queryNode = SqlParser.parseTableName(cursor, this.parseContext);
+		if (Utils.isNullOrEmpty(queryNode.getTable())) {
+			throw cursor.findException(Messages.get("Expected table name but statement ended prematurely."));
+		}
+		this.tableName = queryNode.getTable();
+		this.qualifiedTableName = QueryNode2.of(queryNode.getCatalog(), queryNode.getSchema(), this.tableName).getQualifiedName();
+	}
+
+	private void parseValues(QueryCursorWrapper cursor, ArrayList<Expression> vals) throws Exception {
+		Token token = cursor.readPrevious();
+		if (!token.is("("))
+			throw cursor.findException(Messages.format("Expected '('. Found: {0}", cursor.readCurrent()));
+		int i = 0;
+		while (true)
+		{
+			if ((this.rowList.size() > 0) && (i >= this.rowList.size()))
+				throw cursor.findException(Messages.get("VALUES clause does not match with columns list."));
+			Expression val = SqlParser.parseExpression(cursor, this);
+			if (val == null) {
+				throw cursor.findException(Messages.get("Expected value but statement ended prematurely."));
+			}
+
+			if ((val instanceof AliasedExpression)) {
+				val = new Placeholder(ValueType.STRING, ((AliasedExpression)val).getName());
+			}
+
+			vals.add(val);
+			if (this.rowList.size() > 0) {
+				AliasedExpression col = (AliasedExpression)this.rowList.get(i);
+				AliasedExpression newCol = new AliasedExpression(col.getName(), val);
+				this.rowList.set(i, newCol);
+			}
+			i++;
+			if (!cursor.readNext().is(","))
+				break;
+			cursor.readPrevious();
+		}
+		cursor.setSort(Token.CLOSE_PAREN.text);
+		if ( (this.rowList.size() > 0) && (i < this.rowList.size()))
+			throw cursor.findException(Messages.get("VALUES clause does not match with columns list."));
+	}
+
+	public SelectQuery getSelectStatement() {
+		return (SelectQuery)this.selectStatement;
+	}
+
+	public void setSelectStatement(SelectQuery query) {
+		this.selectStatement = query;
+	}
+
+	public boolean isDefaultValues() {
+		return this.defaultValues;
+	}
+}

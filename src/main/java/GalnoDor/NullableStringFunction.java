@@ -1,0 +1,13 @@
+package GalnoDor;
+
+public class NullableStringFunction extends FunctionBase implements Function {
+
+	@Override
+	public String normalizeString(String arg, String[] args) throws QueryException {
+		if(arg == null) {
+			return null;
+		}
+
+		return arg;
+	}
+}

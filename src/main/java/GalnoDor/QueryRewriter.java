@@ -1,0 +1,656 @@
+package GalnoDor;
+
+import java.util.ArrayList;
+import java.util.Stack;
+
+/**
+ * Walks statements and expressions, rebuilding a node whenever one of its children was replaced.
+ * A condition visitor returning null removes that condition.
+ */
+public abstract class QueryRewriter {
+    protected ClauseType clause = ClauseType.NONE;
+    protected Stack<QueryState> clauseStack = new Stack<>();
+    protected Statement currentStatement;
+    protected ArrayList<QueryNode> nodeStack = new ArrayList<>();
+
+    protected QueryRewriter() {
+    }
+
+    public boolean visitRoot(RootRequest root) throws Exception {
+        return this.visitNode(root.getStatement());
+    }
+
+    protected ValueExpression visitValue(ValueExpression valueExpression) throws Exception {
+        return valueExpression;
+    }
+
+    protected QueryExpression visitQueryExpression(QueryExpression queryExpression) throws Exception {
+        SelectQuery query = queryExpression.getQuery();
+        this.pushNode(queryExpression);
+        try {
+            this.visitNode(query);
+        } finally {
+            this.popNode();
+        }
+        return queryExpression;
+    }
+
+    protected ComplexExpression visitComplexExpression(ComplexExpression complexExpression) throws Exception {
+        this.pushNode(complexExpression);
+        boolean changed = false;
+        try {
+            Expression result;
+            if (complexExpression instanceof ExpressionListNode) {
+                ExpressionListNode list = (ExpressionListNode)complexExpression;
+                ItemList<Expression> elements = list.getArguments();
+                ItemList newElements = new ItemList();
+                for (Expression element : elements) {
+                    result = this.visitExpression(element);
+                    if (result != element) {
+                        changed = true;
+                    }
+                    newElements.add(result);
+                }
+                if (changed) {
+                    if (complexExpression instanceof ExpressionListAlias) {
+                        ExpressionListAlias l = (ExpressionListAlias)complexExpression;
+                        return new ExpressionListAlias(l.getName(), l.getOwner(), newElements, l.getModifier(), l.getSuffix(), l.getAlias());
+                    }
+                    return new ExpressionListNode(list.getName(), list.getOwner(), newElements, list.getModifier(), list.getSuffix());
+                }
+                return complexExpression;
+            } else if (complexExpression instanceof BinaryExpression) {
+                BinaryExpression binaryExpression = (BinaryExpression)complexExpression;
+                Expression left = this.visitExpression(binaryExpression.getLeft());
+                Expression right = this.visitExpression(binaryExpression.getRight());
+                if (left != binaryExpression.getLeft() || right != binaryExpression.getRight()) {
+                    return new BinaryExpression(binaryExpression.getName(), left, right, binaryExpression.getOperator());
+                }
+                return binaryExpression;
+            }
+            if (complexExpression.getArgument() != null) {
+                result = complexExpression.getArgument();
+                Expression newExpression = this.visitExpression(result);
+                if (result != newExpression) {
+                    return new AliasedExpression(complexExpression.getName(), newExpression);
+                }
+            } else if (complexExpression instanceof CastExpression) {
+                CastExpression castExpression = (CastExpression)complexExpression;
+                Expression expression = castExpression.getComparison();
+                Expression newExpression = this.visitExpression(expression);
+                if (expression != newExpression) {
+                    if (castExpression.hasOwner()) {
+                        return new CastExpression(castExpression.getOwner(), (ComparisonExpression)newExpression);
+                    }
+                    return new CastExpression((ComparisonExpression)newExpression);
+                }
+            }
+            return complexExpression;
+        } finally {
+            this.popNode();
+        }
+    }
+
+    protected FetchRequest visitPartitionSpec(FetchRequest partitionSpec) throws Exception {
+        ItemList<Expression> primaryFilter = partitionSpec.getPrimaryFilter();
+        ItemList newPrimaryFilter = new ItemList();
+        boolean changed = false;
+        this.pushNode(partitionSpec);
+        try {
+            for (Expression element : primaryFilter) {
+                Expression result = this.visitExpression(element);
+                if (result != element) {
+                    changed = true;
+                }
+                newPrimaryFilter.add(result);
+            }
+            ItemList newSecondaryFilter = null;
+            if (partitionSpec.getSecondaryFilter() != null) {
+                ItemList<Expression> secondaryFilter = partitionSpec.getSecondaryFilter();
+                newSecondaryFilter = new ItemList();
+                for (Expression element : secondaryFilter) {
+                    Expression result = this.visitExpression(element);
+                    if (result != element) {
+                        changed = true;
+                    }
+                    newSecondaryFilter.add(result);
+                }
+            }
+            if (!changed) {
+                return partitionSpec;
+            }
+            FetchRequest newPartitionSpec = new FetchRequest(partitionSpec.getName(), partitionSpec.getAlias(), newPrimaryFilter, newSecondaryFilter);
+            FetchRequest fetchRequest = newPartitionSpec;
+            return fetchRequest;
+        } finally {
+            this.popNode();
+        }
+    }
+
+    protected QueryNode2 visitQuerySpec(QueryNode2 queryNode) throws Exception {
+        if (queryNode == null) {
+            return null;
+        }
+        this.pushNode(queryNode);
+        try {
+            boolean changed = false;
+            if (queryNode.hasNestedQuery()) {
+                this.visitNode(queryNode.getNestedQuery());
+            }
+            QueryNode2 parentQuery = queryNode.getParentQuery();
+            if (queryNode.hasParentQuery()) {
+                parentQuery = this.visitQuerySpec(parentQuery);
+                if (parentQuery != queryNode.getParentQuery()) {
+                    changed = true;
+                }
+            }
+            QueryTerm filter = queryNode.getFilter();
+            if (queryNode.hasFilter()) {
+                filter = this.visitQueryTerm(filter);
+                if (filter != queryNode.getFilter()) {
+                    changed = true;
+                }
+            }
+            FetchRequest partitionSpec = queryNode.getJoinType();
+            if (queryNode.getJoinType() != null) {
+                partitionSpec = this.visitPartitionSpec(partitionSpec);
+                if (partitionSpec != queryNode.getJoinType()) {
+                    changed = true;
+                }
+            }
+            if (!changed) return queryNode;
+            QueryNode2 queryNode2 = QueryNode2.builder(queryNode.getAlias(), queryNode.getSchema(), queryNode.getName()).fallbackName(queryNode.getFallbackName()).filter(filter).parentQuery(parentQuery).nestedQuery(queryNode.getNestedQuery()).joinType(partitionSpec).sortOrder(queryNode.getSortOrder()).groupBy(queryNode.getGroupBy()).build();
+            return queryNode2;
+        } finally {
+            this.popNode();
+        }
+    }
+
+    protected QueryTerm visitQueryTerm(QueryTerm queryTerm) throws Exception {
+        Condition condition = queryTerm.getCondition();
+        QueryNode2 queryNode = queryTerm.getQueryNode();
+        this.pushNode(queryTerm);
+        try {
+            Condition newCondition = this.visitCondition(condition);
+            QueryNode2 newQueryNode = this.visitQuerySpec(queryNode);
+            if (condition != newCondition || queryNode != newQueryNode) {
+                return new QueryTerm(queryTerm.getKind(), newQueryNode, newCondition, queryTerm.getOptions(), queryTerm.getFlags());
+            }
+            return queryTerm;
+        } finally {
+            this.popNode();
+        }
+    }
+
+    protected Expression visitExpression(Expression expression) throws Exception {
+        int i;
+        int changed;
+        if (expression instanceof ComplexExpression) {
+            return this.visitComplexExpression((ComplexExpression)expression);
+        }
+        if (expression instanceof Condition) {
+            return this.visitCondition((Condition)expression);
+        }
+        this.pushNode(expression);
+        try {
+            Expression result;
+            if (expression instanceof ComparisonExpression) {
+                ComparisonExpression ce = (ComparisonExpression)expression;
+                Expression left = this.visitExpression(ce.getLeft());
+                Expression right = this.visitExpression(ce.getRight());
+                if (left != ce.getLeft() || right != ce.getRight()) {
+                    return new ComparisonExpression(ce.getOperator(), left, right);
+                }
+            } else if (expression instanceof ExpressionArray) {
+                ExpressionArray ae = (ExpressionArray)expression;
+                Expression[] children = new Expression[ae.getItems().length];
+                i = 0;
+                changed = 0;
+                for (Expression element : ae.getItems()) {
+                    result = this.visitExpression(element);
+                    if (result != element) {
+                        changed = 1;
+                    }
+                    children[i++] = result;
+                }
+                if (changed != 0) {
+                    return new ExpressionArray(children);
+                }
+            } else {
+                if (expression instanceof UnaryExpression) {
+                    UnaryExpression unaryExpression = (UnaryExpression)expression;
+                    Expression child = unaryExpression.getOperand();
+                    Expression newChild = this.visitExpression(child);
+                    if (child != newChild) {
+                        return new UnaryExpression(unaryExpression.getOperator(), newChild, unaryExpression.getSuffix(), unaryExpression.getKind());
+                    }
+                    return expression;
+                }
+                if (expression instanceof SubqueryExpression) {
+                    SubqueryExpression sub = (SubqueryExpression)expression;
+                    this.visitNode(sub.getStatement());
+                }
+            }
+            return expression;
+        } finally {
+            this.popNode();
+        }
+    }
+
+    protected OrderByItem visitOrderByItem(OrderByItem orderByItem) throws Exception {
+        if (null == orderByItem) return orderByItem;
+        Expression expression = orderByItem.getExpression();
+        this.pushNode(orderByItem);
+        try {
+            Expression newExpression = this.visitExpression(expression);
+            if (expression == newExpression) return orderByItem;
+            OrderByItem orderByItem2 = new OrderByItem(newExpression, orderByItem.getDirection(), orderByItem.getNullOrder(), orderByItem.getCollation());
+            return orderByItem2;
+        } finally {
+            this.popNode();
+        }
+    }
+
+    protected Condition visitCondition(Condition condition) throws Exception {
+        this.pushNode(condition);
+        try {
+            if (condition instanceof BinaryCondition) {
+                BinaryCondition binaryCondition = (BinaryCondition)condition;
+                Expression left2 = this.visitExpression(binaryCondition.getLeft());
+                Expression right2 = this.visitExpression(binaryCondition.getRight());
+                // a removed side leaves only the other one
+                if (left2 != null) {
+                    if (right2 == null) {
+                        if (left2 instanceof Condition) {
+                            return (Condition)left2;
+                        }
+                        return null;
+                    }
+                    if (left2 != binaryCondition.getLeft() || right2 != binaryCondition.getRight()) {
+                        return new BinaryCondition(left2, binaryCondition.getOperator(), right2);
+                    }
+                    return condition;
+                }
+                if (right2 instanceof Condition) {
+                    return (Condition)right2;
+                }
+                return null;
+            }
+            if (condition instanceof NotCondition) {
+                NotCondition not = (NotCondition)condition;
+                Expression operand = this.visitExpression(not.getOperand());
+                if (operand == null) {
+                    return null;
+                }
+                if (operand != not.getOperand()) {
+                    return new NotCondition(operand);
+                }
+                return condition;
+            }
+            if (condition instanceof InCondition) {
+                InCondition ic = (InCondition)condition;
+                Expression left2 = this.visitExpression(ic.getLeft());
+                if (left2 == null) throw new Exception(Messages.get("Deleting the left or right expression of SqlCondition is not supported."));
+                if (this.visitNode(ic.getSubquery()) || left2 != ic.getLeft()) {
+                    return new InCondition(left2, ic.getSubquery(), ic.getOperator(), ic.getModifier());
+                }
+                return condition;
+            }
+            if (condition instanceof ExistsCondition) {
+                ExistsCondition ec = (ExistsCondition)condition;
+                if (this.visitNode(ec.getSubquery())) {
+                    return new ExistsCondition(ec.getSubquery());
+                }
+                return condition;
+            }
+            if (!(condition instanceof ComparisonCondition)) return condition;
+            ComparisonCondition cc = (ComparisonCondition)condition;
+            if (cc.getKnownResult() == BooleanValue.FALSE) {
+                return condition;
+            }
+            if (cc.getKnownResult() == BooleanValue.TRUE) {
+                return null;
+            }
+            Expression left = this.visitExpression(cc.getLeft());
+            if (cc.getRight() == null) {
+                if (left == null) throw new Exception(Messages.get("Deleting the left or right expression of SqlCondition is not supported."));
+                if (left != cc.getLeft()) {
+                    return new ComparisonCondition(left, cc.getKnownResult(), cc.getOperator(), null, cc.getThirdOperand());
+                }
+                return condition;
+            }
+            Expression exp2 = this.visitExpression(cc.getRight());
+            Expression exp3 = this.visitExpression(cc.getThirdOperand());
+            if (left == null) throw new Exception(Messages.get("Deleting the left or right expression of SqlCondition is not supported."));
+            if (exp2 == null) throw new Exception(Messages.get("Deleting the left or right expression of SqlCondition is not supported."));
+            if (left != cc.getLeft() || exp2 != cc.getRight() || exp3 != cc.getThirdOperand()) {
+                return new ComparisonCondition(left, cc.getKnownResult(), cc.getOperator(), exp2, exp3);
+            }
+            return condition;
+        } finally {
+            this.popNode();
+        }
+    }
+
+    protected <T> ItemList<T> visitList(ItemList<T> items) throws Exception {
+        ItemList result = new ItemList();
+        boolean changed = false;
+        for (Object item : items) {
+            T newItem = (T)this.visitObject(item);
+            if (item != newItem) {
+                changed = true;
+            }
+            if (newItem == null) continue;
+            result.add(newItem);
+        }
+        if (!changed) return items;
+        return result;
+    }
+
+    private boolean visitSelect(SelectQuery select) throws Exception {
+        boolean changed = false;
+        this.pushNode(select);
+        try {
+            if (select instanceof SimpleSelect) {
+                SimpleSelect simpleSelect = (SimpleSelect)select;
+                if (this.visitColumns(select)) {
+                    changed = true;
+                }
+                if (this.visitTable(select)) {
+                    changed = true;
+                }
+                if (this.visitCriteria(select)) {
+                    changed = true;
+                }
+                this.clause = ClauseType.GROUPBY;
+                ItemList groupByList = simpleSelect.getGroupBy();
+                ItemList newGroupByList = this.visitList(groupByList);
+                if (newGroupByList != groupByList) {
+                    simpleSelect.setGroupBy(newGroupByList, simpleSelect.getGroupByModifier());
+                    changed = true;
+                }
+                this.clause = ClauseType.HAVING;
+                Condition having = simpleSelect.getHaving();
+                Condition newHaving = this.visitCondition(having);
+                if (newHaving != having) {
+                    simpleSelect.setHaving(newHaving);
+                    changed = true;
+                }
+            } else if (select instanceof SetOperationQuery) {
+                SetOperationQuery setOperationQuery = (SetOperationQuery)select;
+                SelectQuery left = setOperationQuery.getLeft();
+                SelectQuery right = setOperationQuery.getRight();
+                boolean leftFlag = this.visitNode(left);
+                boolean rightFlag = this.visitNode(right);
+                changed = leftFlag || rightFlag;
+            }
+            if (select.getWithList() != null) {
+                this.clause = ClauseType.WITH;
+                ItemList subList = select.getWithList();
+                ItemList newSubList = this.visitList(subList);
+                if (newSubList != subList) {
+                    select.setWithList(newSubList);
+                    changed = true;
+                }
+            }
+            this.clause = ClauseType.ORDERBY;
+            ItemList subList = select.getOrderBy();
+            ItemList newSubList = this.visitList(subList);
+            if (newSubList != subList) {
+                select.setOrderBy(newSubList);
+                changed = true;
+            }
+            if (select.getLimit() != null) {
+                this.clause = ClauseType.LIMIT;
+                Expression subExpression = select.getLimit();
+                Expression newSubExpression = this.visitExpression(subExpression);
+                if (newSubExpression != subExpression) {
+                    select.setLimit(newSubExpression);
+                    changed = true;
+                }
+            }
+            if (select.getOffset() != null) {
+                this.clause = ClauseType.OFFSET;
+                Expression subExpression = select.getOffset();
+                Expression newSubExpression = this.visitExpression(subExpression);
+                if (newSubExpression != subExpression) {
+                    select.setOffset(newSubExpression);
+                    changed = true;
+                }
+            }
+        } finally {
+            this.popNode();
+        }
+        return changed;
+    }
+
+    protected boolean visitStatement(Statement statement) throws Exception {
+        boolean changed = false;
+        this.pushNode(statement);
+        try {
+            if (this.visitColumns(statement)) {
+                changed = true;
+            }
+            if (statement instanceof InsertStatement) {
+                InsertStatement insertStatement = (InsertStatement)statement;
+                if (insertStatement.getSourceQuery() == null && this.visitValues(insertStatement)) {
+                    changed = true;
+                }
+            }
+            if (this.visitTable(statement)) {
+                changed = true;
+            }
+            if (this.visitCriteria(statement)) {
+                changed = true;
+            }
+            if (this.visitNestedQuery(statement)) {
+                changed = true;
+            }
+        } finally {
+            this.popNode();
+        }
+        return changed;
+    }
+
+    protected boolean visitModifyStatement(Statement statement) throws Exception {
+        boolean changed = false;
+        this.pushNode(statement);
+        try {
+            if (statement instanceof UpdateStatement) {
+                if (this.visitTable(statement)) {
+                    changed = true;
+                }
+                UpdateStatement us = (UpdateStatement)statement;
+                ItemList originalAssignments = us.getAssignments();
+                ItemList newAssignments = this.visitList(originalAssignments);
+                if (newAssignments != originalAssignments) {
+                    us.setAssignments(newAssignments);
+                    changed = true;
+                }
+            } else if (statement instanceof DeleteStatement) {
+                if (this.visitTable(statement)) {
+                    changed = true;
+                }
+                Modification m = ((DeleteStatement)statement).getModification();
+                if (m instanceof SubqueryModification) {
+                    SubqueryModification sub = (SubqueryModification)m;
+                    QueryNode2 oldSubQueryNode = sub.getSubquery();
+                    QueryNode2 newSubQueryNode = this.visitQuerySpec(oldSubQueryNode);
+                    if (newSubQueryNode != oldSubQueryNode) {
+                        sub.setSubquery(newSubQueryNode);
+                        changed = true;
+                    }
+                } else {
+                    ItemList originalKeyValuesList = m.getKeyValues();
+                    ItemList newKeyValuesList = this.visitList(originalKeyValuesList);
+                    if (newKeyValuesList != originalKeyValuesList) {
+                        m.setKeyValues(newKeyValuesList);
+                        changed = true;
+                    }
+                }
+            }
+        } finally {
+            this.popNode();
+        }
+        return changed;
+    }
+
+    private boolean visitColumns(Statement statement) throws Exception {
+        boolean changed = false;
+        this.clause = ClauseType.COLUMNS;
+        ItemList columns = statement.getColumns();
+        ItemList newList = this.visitList(columns);
+        if (newList != columns) {
+            statement.setColumns(newList);
+            changed = true;
+        }
+        return changed;
+    }
+
+    private boolean visitValues(InsertStatement statement) throws Exception {
+        boolean changed = false;
+        this.clause = ClauseType.VALUES;
+        ItemList placeholders = statement.getPlaceholders();
+        ItemList values = statement.getValues();
+        if (values != null) {
+            Expression value;
+            for (int i = 0; i < values.size(); ++i) {
+                Expression[] subValues = (Expression[])values.get(i);
+                for (int j = 0; j < subValues.length; ++j) {
+                    value = subValues[j];
+                    Expression newValue = this.visitExpression(value);
+                    if (value != newValue) {
+                        changed = true;
+                        // keep the placeholder list in step with the replaced value
+                        if (placeholders != null && value instanceof Placeholder) {
+                            int index = placeholders.indexOf((Placeholder)value);
+                            if (index > -1) {
+                                if (newValue instanceof Placeholder) {
+                                    placeholders.set(index, (Placeholder)newValue);
+                                } else {
+                                    placeholders.removeAt(index);
+                                }
+                            }
+                        }
+                        subValues[j] = newValue;
+                    }
+                }
+            }
+            if (changed) {
+                statement.setValues(values);
+            }
+        }
+        return changed;
+    }
+
+    private boolean visitCriteria(Statement statement) throws Exception {
+        boolean changed = false;
+        this.clause = ClauseType.CRITERIA;
+        Condition where = statement.getCriteria();
+        Condition newWhere = this.visitCondition(where);
+        if (newWhere != where) {
+            statement.setCriteria(newWhere);
+            changed = true;
+        }
+        return changed;
+    }
+
+    protected boolean visitTable(Statement statement) throws Exception {
+        boolean changed = false;
+        this.clause = ClauseType.TABLE;
+        if (statement instanceof SimpleSelect) {
+            SimpleSelect select = (SimpleSelect)statement;
+            ItemList tables = select.getTables();
+            ItemList newTables = this.visitList(tables);
+            if (newTables != tables) {
+                select.setTables(newTables);
+                changed = true;
+            }
+        } else {
+            QueryNode2 table = statement.getTable();
+            if (table != null) {
+                table = this.visitQuerySpec(table);
+                if (table != statement.getTable()) {
+                    statement.setTable(table);
+                    changed = true;
+                }
+            }
+        }
+        return changed;
+    }
+
+    private boolean visitNestedQuery(Statement statement) throws Exception {
+        this.clause = ClauseType.NESTED_QUERY;
+        SelectQuery selectQuery = null;
+        if (statement instanceof InsertStatement2) {
+            selectQuery = ((InsertStatement2)statement).getQuery();
+        } else if (statement instanceof SubqueryTableRef) {
+            selectQuery = ((SubqueryTableRef)statement).getQuery();
+        } else if (statement instanceof CommonTableRef) {
+            selectQuery = ((CommonTableRef)statement).getQuery();
+        }
+        boolean changed = false;
+        if (selectQuery == null) return changed;
+        boolean bl = this.visitNode(selectQuery);
+        changed = bl;
+        return changed;
+    }
+
+    protected boolean visitNode(Statement statement) throws Exception {
+        boolean changed = false;
+        this.clauseStack.push(new QueryState(this.currentStatement, this.clause));
+        this.currentStatement = statement;
+        if (statement instanceof SelectQuery) {
+            changed = this.visitSelect((SelectQuery)statement);
+        } else if (!(statement instanceof UpdateStatement || statement instanceof DeleteStatement || statement instanceof MergeStatement || statement instanceof UpsertStatement)) {
+            changed = this.visitStatement(statement);
+        } else {
+            changed = this.visitModifyStatement(statement);
+        }
+        QueryState status = this.clauseStack.pop();
+        this.clause = status.clause;
+        this.currentStatement = status.statement;
+        return changed;
+    }
+
+    protected <T> T visitObject(T element) throws Exception {
+        Object newElement;
+        if (element instanceof ComplexExpression) {
+            newElement = this.visitComplexExpression((ComplexExpression)((Object)element));
+            return (T)newElement;
+        }
+        if (element instanceof QueryNode2) {
+            newElement = this.visitQuerySpec((QueryNode2)((Object)element));
+            return (T)newElement;
+        }
+        if (element instanceof Expression) {
+            newElement = this.visitExpression((Expression)((Object)element));
+            return (T)newElement;
+        }
+        if (element instanceof OrderByItem) {
+            newElement = this.visitOrderByItem((OrderByItem)((Object)element));
+            return (T)newElement;
+        }
+        if (element instanceof ValueExpression) {
+            newElement = this.visitValue((ValueExpression)((Object)element));
+            return (T)newElement;
+        }
+        if (!(element instanceof QueryExpression)) return element;
+        newElement = this.visitQueryExpression((QueryExpression)((Object)element));
+        return (T)newElement;
+    }
+
+    protected void pushNode(QueryNode node) {
+        this.nodeStack.add(node);
+    }
+
+    protected QueryNode peekNode() {
+        int count = this.nodeStack.size();
+        if (count != 0) return this.nodeStack.get(count - 1);
+        return null;
+    }
+
+    protected void popNode() {
+        this.nodeStack.remove(this.nodeStack.size() - 1);
+    }
+}

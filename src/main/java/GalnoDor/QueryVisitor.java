@@ -1,0 +1,7 @@
+package GalnoDor;
+
+public interface QueryVisitor {
+
+    public void visit(QueryStatement statement) throws QueryException;
+
+}

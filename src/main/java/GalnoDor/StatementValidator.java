@@ -1,0 +1,6 @@
+package GalnoDor;
+
+interface StatementValidator {
+    void validateStatement(ParsedStatement stat, boolean isRootStatement)
+            throws QueryException;
+}
