@@ -1,3 +1,3 @@
 package GalnoDor;
 
-public interface ExtendedHandlerInterface extends HandlerInterface {}
+public interface ExtendedHandlerInterface extends Handler {}

@@ -1,6 +1,6 @@
 package GalnoDor;
 
-public interface ExtendedRecordWriter extends FieldWriter
+public interface ExtendedRecordWriter extends RecordWriter
 {
 	public void writeIndexedValue(int size, String value);
 	public void writeNamedValue(String name, int size, String value);

@@ -34,18 +34,18 @@ public class ModeFunction implements AggregateFunction {
         Enumeration<String> keys = counts.keys();
         while (keys.hasMoreElements()) {
             String key = keys.nextElement();
-            if (maxCount == ConfigUtil.parseCount(counts.get(key).toString())) {
+            if (maxCount == ConfigUtil.parseInt(counts.get(key).toString(), 0)) {
                 modes.add(key);
             }
         }
         BigDecimal[] decVals = new BigDecimal[modes.size()];
         for (int i = 0; i < modes.size(); ++i) {
-            decVals[i] = NumberUtil.parseDecimal(modes.get(i).toString(), BigDecimal.ZERO);
+            decVals[i] = ConfigUtil.parseDecimal(modes.get(i).toString(), BigDecimal.ZERO);
         }
         Arrays.sort(decVals);
         // No mode when every value occurs only once
         if (counts.size() != values.length && decVals.length >= index) {
-            return NumberUtil.formatDecimal(decVals[index - 1]);
+            return ConfigUtil.formatDecimal(decVals[index - 1]);
         }
         return "";
     }

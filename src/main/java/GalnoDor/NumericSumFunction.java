@@ -9,15 +9,15 @@ public class NumericSumFunction extends FormatterBase implements ValueFormatter
 	public String calculate(String value, String[] args) throws QueryException 
 	{
 		// add the step (1 unless given) to the value
-		BigDecimal total = DecimalUtil.toDecimal(value, BigDecimal.ZERO);
+		BigDecimal total = ConfigUtil.parseDecimal(value, BigDecimal.ZERO);
 		BigDecimal toAdd = BigDecimal.ONE;
 		if (args != null)
 		{
 			if (args.length > 0)
-				toAdd = DecimalUtil.toDecimal(args[0], toAdd);
+				toAdd = ConfigUtil.parseDecimal(args[0], toAdd);
 		}
 		
-		return DecimalUtil.format(total.add(toAdd));
+		return ConfigUtil.formatDecimal(total.add(toAdd));
 	}
 
 }

@@ -1,6 +1,6 @@
 package GalnoDor;
 
 interface StatementValidator {
-    void validateStatement(ParsedStatement stat, boolean isRootStatement)
+    void validateStatement(ScriptContext stat, boolean isRootStatement)
             throws QueryException;
 }

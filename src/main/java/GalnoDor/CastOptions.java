@@ -1,0 +1,8 @@
+package GalnoDor;
+
+import java.util.TimeZone;
+
+public class CastOptions
+{
+	public TimeZone timeZone;
+}

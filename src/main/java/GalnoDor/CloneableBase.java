@@ -1,0 +1,5 @@
+package GalnoDor;
+
+public abstract class CloneableBase implements Cloneable
+{
+}

@@ -1,0 +1,5 @@
+package GalnoDor;
+
+public abstract class FormatterBase implements ValueFormatter
+{
+}

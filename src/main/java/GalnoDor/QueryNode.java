@@ -1,0 +1,6 @@
+package GalnoDor;
+
+public interface QueryNode
+{
+	public Object clone();
+}

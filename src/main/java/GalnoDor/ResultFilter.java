@@ -1,0 +1,6 @@
+package GalnoDor;
+
+public interface ResultFilter
+{
+	public void filter(QueryResultBundle result) throws Exception;
+}

@@ -1,0 +1,6 @@
+package GalnoDor;
+
+public interface ScalarFunction
+{
+	public String evaluate(String[] args) throws QueryException;
+}

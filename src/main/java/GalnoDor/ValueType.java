@@ -1,0 +1,6 @@
+package GalnoDor;
+
+public enum ValueType
+{
+	NULL, STRING, NUMBER, BOOLEAN, BINARY, DATETIME, UNKNOWN
+}
