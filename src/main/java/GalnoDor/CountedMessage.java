@@ -1,7 +1,7 @@
 package GalnoDor;
 
 class CountedMessage
-extends Message {
+extends BlockMessage {
     private int count = 0;
 
     CountedMessage() {
@@ -16,17 +16,17 @@ extends Message {
     }
 
     @Override
-    public byte[] toBytes() {
-        BinaryBuffer tempByteWriter = new BinaryBuffer();
+    public byte[] encode() {
+        ByteStream tempByteWriter = new ByteStream();
         tempByteWriter.writeInt(this.count);
-        this.setCode(3);
-        this.setBody(tempByteWriter.getBytes());
-        return super.toBytes();
+        this.setType(3);
+        this.setBody(tempByteWriter.toByteArray());
+        return super.encode();
     }
 
     @Override
-    public void fromBytes(byte[] data) {
-        super.fromBytes(data);
-        this.count = new BinaryBuffer(this.getBody()).readInt();
+    public void decode(byte[] data) {
+        super.decode(data);
+        this.count = new ByteStream(this.getBody()).readInt();
     }
 }

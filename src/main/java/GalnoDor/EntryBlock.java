@@ -65,7 +65,7 @@ class EntryBlock extends BlockMessage {
         }
 
         entries = EntryParser.parseEntries(payload, 0,
-            payload.length - paddingLength, context);
+            payload.length, context);
     }
 
     public EntryBlock(EntryContext context) {
