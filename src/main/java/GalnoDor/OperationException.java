@@ -1,0 +1,8 @@
+package GalnoDor;
+
+public class OperationException extends Exception {
+
+    public OperationException(Throwable cause) {
+        super(cause);
+    }
+}
