@@ -36,7 +36,7 @@ public class FormatRouter implements ItemHandler {
         }
         Item copy = null;
         if (context.state.collectAll) {
-            copy = Item.extractOf(item, false);
+            copy = Item.copyOf(item, false);
             item.setValue("*");
         }
         if (this.collected != null) {
@@ -164,7 +164,7 @@ public class FormatRouter implements ItemHandler {
                 }
             }
             if (this.formatHandler == null) {
-                this.formatHandler = new RssFormatter();
+                this.formatHandler = new RssFormatter(this.formatError);
                 context.state.format = "rss";
             }
             ResultTracker.track(context);

@@ -1,0 +1,7 @@
+package GalnoDor;
+
+public class DsDefaultFormatter extends XmlFormatter {
+    public DsDefaultFormatter() {
+        super("<items>\n", "</items>\n", "item");
+    }
+}

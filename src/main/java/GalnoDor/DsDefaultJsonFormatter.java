@@ -1,0 +1,4 @@
+package GalnoDor;
+
+public class DsDefaultJsonFormatter extends JsonFormatter {
+}

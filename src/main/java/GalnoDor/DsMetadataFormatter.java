@@ -1,0 +1,7 @@
+package GalnoDor;
+
+public class DsMetadataFormatter extends XmlFormatter {
+    public DsMetadataFormatter() {
+        super("<metadata>\n", "</metadata>\n", "column");
+    }
+}

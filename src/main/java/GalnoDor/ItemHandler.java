@@ -1,0 +1,5 @@
+package GalnoDor;
+
+public interface ItemHandler {
+    void handleResult(ParseContext context, Item item) throws QueryException;
+}

@@ -1,0 +1,7 @@
+package GalnoDor;
+
+public class JsonpFormatter extends JsonFormatter {
+    public JsonpFormatter() {
+        super("callback([", "]);");
+    }
+}

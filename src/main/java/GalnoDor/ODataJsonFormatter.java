@@ -1,0 +1,7 @@
+package GalnoDor;
+
+public class ODataJsonFormatter extends JsonFormatter {
+    public ODataJsonFormatter() {
+        super("{\"value\":[", "]}");
+    }
+}

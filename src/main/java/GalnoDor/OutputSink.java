@@ -1,0 +1,5 @@
+package GalnoDor;
+
+public interface OutputSink {
+    void write(ResultEntry entry) throws QueryException;
+}
