@@ -31,4 +31,12 @@ public abstract class Operation {
     public OutputTarget getOutput(int index) {
         return (OutputTarget) outputs.get(index);
     }
+
+    public void apply(Item item) throws QueryException {
+        try {
+            execute();
+        } catch (OperationException e) {
+            throw new QueryException("operation", e.getMessage());
+        }
+    }
 }
