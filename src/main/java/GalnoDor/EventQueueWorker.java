@@ -25,7 +25,7 @@ class EventQueueWorker implements Runnable
 		while (!running && needToStop < 20)
 		{
 			QueuedEvent item = null;
-			if (context.getEventStore() != null && Features.isEnabled(55))
+			if (context.getEventStore() != null && SystemUtil.isAvailable(55))
 			{
 				synchronized(queue)
 				{

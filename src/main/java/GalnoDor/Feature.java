@@ -2,4 +2,5 @@ package GalnoDor;
 
 public interface Feature
 {
+	int FIREWALL_DETECTION = 1;
 }

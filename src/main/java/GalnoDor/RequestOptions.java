@@ -1,0 +1,6 @@
+package GalnoDor;
+
+public class RequestOptions
+{
+	public String method;
+}

@@ -1,0 +1,11 @@
+package GalnoDor;
+
+public class ScriptItems
+{
+	InputSet inputs;
+
+	public ScriptItems(InputSet inputs)
+	{
+		this.inputs = inputs;
+	}
+}

@@ -1,0 +1,11 @@
+package GalnoDor;
+
+import java.time.Instant;
+
+public class TimeUtil
+{
+	public static String now()
+	{
+		return Instant.now().toString();
+	}
+}
