@@ -31,15 +31,15 @@ public class ConnectionPool {
 		return ret;
 	}
 
-	public PoolableConnection getConnection(String driverClass, String url) throws Exception {
+	public ConnectionHandle getConnection(String driverClass, String url) throws Exception {
 		return this.getConnection(driverClass, url, (Hashtable) null);
 	}
 
-	public PoolableConnection getConnection(String driverClass, String url, Hashtable props) throws Exception {
+	public ConnectionHandle getConnection(String driverClass, String url, Hashtable props) throws Exception {
 		return this.getConnection(driverClass, url, props, (Hashtable) null);
 	}
 
-	public PoolableConnection getConnection(String driverClass, String url, Hashtable props, Hashtable overrides)
+	public ConnectionHandle getConnection(String driverClass, String url, Hashtable props, Hashtable overrides)
 			throws Exception {
 		String key = buildPoolKey(url, props);
 		PoolEntry pool = null;
@@ -139,7 +139,7 @@ public class ConnectionPool {
 		}
 	}
 
-	public void releaseConnection(PoolableConnection conn) throws Exception {
+	public void releaseConnection(ConnectionHandle conn) throws Exception {
 		ConnectionConfig handle = (ConnectionConfig) conn;
 		if (handle == null) {
 			return;

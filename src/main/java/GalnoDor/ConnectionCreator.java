@@ -1,0 +1,8 @@
+package GalnoDor;
+
+public interface ConnectionCreator {
+
+	ConnectionConfig create(String driverClass);
+
+	void register(ConnectionConfig connection);
+}

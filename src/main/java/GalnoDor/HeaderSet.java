@@ -1,0 +1,11 @@
+package GalnoDor;
+
+public class HeaderSet
+{
+	public final String[] names;
+
+	public HeaderSet(String[] names)
+	{
+		this.names = names;
+	}
+}

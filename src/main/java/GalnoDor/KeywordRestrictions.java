@@ -1,0 +1,6 @@
+package GalnoDor;
+
+public class KeywordRestrictions
+{
+	public String[] keywords;
+}

@@ -1,0 +1,6 @@
+package GalnoDor;
+
+public interface LogSink {
+
+	void log(String message);
+}

@@ -1,0 +1,13 @@
+package GalnoDor;
+
+public class MetadataEntry
+{
+	public final String name;
+	public final String value;
+
+	public MetadataEntry(String name, String value)
+	{
+		this.name = name;
+		this.value = value;
+	}
+}

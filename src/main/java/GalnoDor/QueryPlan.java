@@ -1,0 +1,11 @@
+package GalnoDor;
+
+public class QueryPlan
+{
+	public final int[] columnIndexes;
+
+	public QueryPlan(int[] columnIndexes)
+	{
+		this.columnIndexes = columnIndexes;
+	}
+}

@@ -1,0 +1,6 @@
+package GalnoDor;
+
+public interface ResultHandler
+{
+	int write() throws Exception;
+}

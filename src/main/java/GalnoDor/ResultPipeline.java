@@ -1,0 +1,6 @@
+package GalnoDor;
+
+public interface ResultPipeline
+{
+	ResultHandler createHandler(ExecutionResult result, EntityNode info, HeaderSet headers) throws Exception;
+}

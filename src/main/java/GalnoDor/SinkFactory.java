@@ -1,0 +1,4 @@
+package GalnoDor;
+
+public interface SinkFactory {
+}
