@@ -3,6 +3,7 @@ package GalnoDor;
 import java.io.File;
 import java.io.FileReader;
 import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Vector;
 import org.apache.commons.csv.CSVFormat;
@@ -47,7 +48,7 @@ public class CsvDataSource
 	private void load() throws Exception
 	{
 		List<String[]> records = new Vector<String[]>();
-		try (Reader in = new FileReader(getPath()))
+		try (Reader in = new FileReader(getPath(), StandardCharsets.UTF_8))
 		{
 			for (CSVRecord record : CSVFormat.DEFAULT.parse(in))
 				records.add(record.values());
