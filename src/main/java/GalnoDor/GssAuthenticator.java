@@ -38,7 +38,11 @@ class GssAuthenticator {
         try {
             final byte[] input = token;
             final DriverException[] ex = new DriverException[1];
-            if (this.loginContext == null) { this.loginContext = new LoginContext("com.sun.security.jgss.krb5.accept", cb -> ((javax.security.auth.callback.NameCallback) cb[0]).setName(this.realm.isEmpty() ? this.principal : this.principal + "@" + this.realm)); this.loginContext.login(); }
+            if (this.loginContext == null) {
+                String name = this.realm.isEmpty() ? this.principal : this.principal + "@" + this.realm;
+                this.loginContext = new LoginContext("com.sun.security.jgss.krb5.accept", cb -> ((javax.security.auth.callback.NameCallback) cb[0]).setName(name));
+                this.loginContext.login();
+            }
             byte[] output = Subject.doAs(this.loginContext.getSubject(), new PrivilegedAction<byte[]>() {
                 public byte[] accept() {
                     try {
