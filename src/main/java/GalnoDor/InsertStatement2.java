@@ -62,7 +62,7 @@ public class InsertStatement2 extends Statement {
 			Expression[] valueArray = new Expression[rowList.size()];
 			for (int i = 0; i < valueArray.length; i++)
 			{
-				valueArray[i] = ((ComplexExpression)rowList.get(i)).getExpression();
+				valueArray[i] = ((ComplexExpression)rowList.get(i)).getArgument();
 			}
 			valueSets.add(valueArray);
 		}
@@ -124,7 +124,7 @@ public class InsertStatement2 extends Statement {
 				throw cursor.findException(Messages.format("Expected 'VALUES'. Found: {0}", cursor.readCurrent()));
 			while (true)
 			{
-				ArrayList values = new ArrayList();
+				ArrayList<Expression> values = new ArrayList<>();
 				parseValues(cursor, values);
 
 				valueSets.add(values.toArray(new Expression[0]));
@@ -185,11 +185,11 @@ public class InsertStatement2 extends Statement {
 	public void parseInto(QueryCursorWrapper cursor) throws Exception {
 		cursor.setSort("INTO");
 		QueryNode2 queryNode = SqlParser.parseTableName(cursor, this.parseContext);
-		if (Utils.isNullOrEmpty(queryNode.getTable())) {
+		if (ConfigUtil.isNullOrEmpty(queryNode.getName())) {
 			throw cursor.findException(Messages.get("Expected table name but statement ended prematurely."));
 		}
-		this.tableName = queryNode.getTable();
-		this.qualifiedTableName = QueryNode2.of(queryNode.getCatalog(), queryNode.getSchema(), this.tableName).getQualifiedName();
+		this.tableName = queryNode.getName();
+		this.qualifiedTableName = QueryNode2.builder(queryNode.getAlias(), queryNode.getSchema(), this.tableName).build().getQualifiedName();
 	}
 
 	private void parseValues(QueryCursorWrapper cursor, ArrayList<Expression> vals) throws Exception {

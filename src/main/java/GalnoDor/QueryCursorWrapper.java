@@ -15,19 +15,19 @@ public final class QueryCursorWrapper implements QueryCursor {
 		return delegate.isOpen();
 	}
 
-	public Row readNext() throws Exception {
+	public Token readNext() throws Exception {
 		return delegate.readNext();
 	}
 
-	public Row[] readBatch(int size) throws Exception {
+	public Token[] readBatch(int size) throws Exception {
 		return delegate.readBatch(size);
 	}
 
-	public Row readPrevious() throws Exception {
+	public Token readPrevious() throws Exception {
 		return delegate.readPrevious();
 	}
 
-	public Row readLast() throws Exception {
+	public Token readLast() throws Exception {
 		return delegate.readLast();
 	}
 
@@ -55,7 +55,7 @@ public final class QueryCursorWrapper implements QueryCursor {
 		delegate.setPosition(pos);
 	}
 
-	public Row readCurrent() {
+	public Token readCurrent() {
 		return delegate.readCurrent();
 	}
 

@@ -431,9 +431,9 @@ public abstract class QueryRewriter {
             if (this.visitColumns(statement)) {
                 changed = true;
             }
-            if (statement instanceof InsertStatement) {
-                InsertStatement insertStatement = (InsertStatement)statement;
-                if (insertStatement.getSourceQuery() == null && this.visitValues(insertStatement)) {
+            if (statement instanceof InsertStatement2) {
+                InsertStatement2 insertStatement = (InsertStatement2)statement;
+                if (insertStatement.getSelectStatement() == null && this.visitValues(insertStatement)) {
                     changed = true;
                 }
             }
@@ -507,11 +507,11 @@ public abstract class QueryRewriter {
         return changed;
     }
 
-    private boolean visitValues(InsertStatement statement) throws Exception {
+    private boolean visitValues(InsertStatement2 statement) throws Exception {
         boolean changed = false;
         this.clause = ClauseType.VALUES;
         ItemList placeholders = statement.getPlaceholders();
-        ItemList values = statement.getValues();
+        ItemList values = statement.getValueSets();
         if (values != null) {
             Expression value;
             for (int i = 0; i < values.size(); ++i) {
@@ -537,7 +537,7 @@ public abstract class QueryRewriter {
                 }
             }
             if (changed) {
-                statement.setValues(values);
+                statement.setValueSets(values);
             }
         }
         return changed;
@@ -546,10 +546,10 @@ public abstract class QueryRewriter {
     private boolean visitCriteria(Statement statement) throws Exception {
         boolean changed = false;
         this.clause = ClauseType.CRITERIA;
-        Condition where = statement.getCriteria();
+        Condition where = statement.getCondition();
         Condition newWhere = this.visitCondition(where);
         if (newWhere != where) {
-            statement.setCriteria(newWhere);
+            statement.setCondition(newWhere);
             changed = true;
         }
         return changed;
@@ -583,7 +583,7 @@ public abstract class QueryRewriter {
         this.clause = ClauseType.NESTED_QUERY;
         SelectQuery selectQuery = null;
         if (statement instanceof InsertStatement2) {
-            selectQuery = ((InsertStatement2)statement).getQuery();
+            selectQuery = ((InsertStatement2)statement).getSelectStatement();
         } else if (statement instanceof SubqueryTableRef) {
             selectQuery = ((SubqueryTableRef)statement).getQuery();
         } else if (statement instanceof CommonTableRef) {

@@ -1,0 +1,6 @@
+package GalnoDor;
+
+public enum ClauseType
+{
+	NONE, COLUMNS, VALUES, TABLE, CRITERIA, NESTED_QUERY, GROUPBY, HAVING, WITH, ORDERBY, LIMIT, OFFSET
+}

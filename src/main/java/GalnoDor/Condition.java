@@ -1,0 +1,5 @@
+package GalnoDor;
+
+public abstract class Condition extends Expression
+{
+}

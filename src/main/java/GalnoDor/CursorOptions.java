@@ -1,0 +1,6 @@
+package GalnoDor;
+
+public class CursorOptions
+{
+	public String sourceName;
+}

@@ -1,0 +1,6 @@
+package GalnoDor;
+
+public enum LogicalOperator
+{
+	And, Or
+}

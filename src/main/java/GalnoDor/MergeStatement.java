@@ -1,0 +1,9 @@
+package GalnoDor;
+
+public class MergeStatement extends Statement
+{
+	public MergeStatement(QueryContext parseContext)
+	{
+		super(parseContext);
+	}
+}

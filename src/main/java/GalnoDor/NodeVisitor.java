@@ -1,0 +1,6 @@
+package GalnoDor;
+
+public interface NodeVisitor
+{
+	public void visit(QueryNode node) throws Exception;
+}

@@ -1,0 +1,6 @@
+package GalnoDor;
+
+public interface QueryComponent
+{
+	public void accept(NodeVisitor visitor) throws Exception;
+}

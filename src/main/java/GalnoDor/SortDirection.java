@@ -1,0 +1,6 @@
+package GalnoDor;
+
+public enum SortDirection
+{
+	Asc, Desc
+}
