@@ -4,6 +4,8 @@ import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.text.ParsePosition;
+import java.util.Enumeration;
+import java.util.Hashtable;
 import java.util.List;
 import java.util.Locale;
 import java.util.Vector;
@@ -252,5 +254,16 @@ public class ConfigUtil
 	{
 		Number n = parseNumber(s, locale);
 		return n == null ? def : (BigDecimal) n;
+	}
+
+	public static void loadSettings(Hashtable settings, SettingsMap map, boolean overwrite)
+	{
+		Enumeration names = settings.keys();
+		while (names.hasMoreElements())
+		{
+			String name = (String) names.nextElement();
+			if (overwrite || map.getProperty(name) == null)
+				map.setProperty(name, String.valueOf(settings.get(name)));
+		}
 	}
 }

@@ -7,7 +7,7 @@ public class EndpointViews
 	private static Hashtable<String,Hashtable<String,String>> cache = new Hashtable<>();
 
 	// Adds the read-only view definitions; each entry is a type marker followed by key/value pairs
-	private static void addViewDefinitions(List<String[]> vList)
+	static void addViewDefinitions(List<String[]> vList)
 	{
 		 vList.add(new String[]{"VIEW", "title", "ActionAttachments", "desc", "Retrieves a list of attachments for an action.", "other:get", "constituent/v1/actions/{actionid}/attachments", "other:isInsertable", "false", "other:isUpdateable", "false", "other:isDeletable", "false"});
 		 vList.add(new String[]{"VIEW", "title", "ActionCustomFields", "desc", "Retrieves custom fields for an action", "other:get", "constituent/v1/actions/{actionId}/customfields", "other:isInsertable", "false", "other:isUpdateable", "false", "other:isDeletable", "false"});

@@ -6,13 +6,13 @@ import java.util.HashMap;
 public class NxtListTableBuilder implements MetadataPopulator, RsdTableHandler {
 
     private MetadataBuilder metadata;
-    private RequestContext context;
+    private ConnectionProperties context;
     private String currentPath = "";
     private String connectionContext = "";
     private HashMap<String, ListEntry> resourceMap = new HashMap<>();
 
     @Override
-    public void populateTables(RequestContext context, RootRequest root, MetadataSource repo) throws QueryException {
+    public void populateTables(ConnectionProperties context, RootRequest root, MetadataSource repo) throws QueryException {
         this.context = context;
         metadata = repo.getMetadata();
         if (!ConfigParser.isSupported(metadata)) {

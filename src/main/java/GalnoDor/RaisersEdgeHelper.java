@@ -62,7 +62,7 @@ public class RaisersEdgeHelper {
 		HttpRequest req = createRequest(props, url);
 		req.setUrl(url);
 		req.setContentType("application/json");
-		req.setHeaders(getErrorPaths());
+		req.setErrorPaths(getErrorPaths());
 
 		try
 		{
@@ -99,7 +99,7 @@ public class RaisersEdgeHelper {
 		OAuthClient client = OAuthClient.create(map);
 
 		HttpRequest req = ConfigParser.newRequest(props);
-		req.setHeaders(getErrorPaths());
+		req.setErrorPaths(getErrorPaths());
 		client.setRequest(req);
 
 		client.setVerifier(auth.getParameter("verifier"));
@@ -191,7 +191,7 @@ public class RaisersEdgeHelper {
 
 		if (ConfigUtil.isBlank(value)) {
 
-			throw ErrorFactory.createFormatted(
+			throw ErrorFactory.create(
 				327683,
 				ErrorCode.DATA_SOURCE,
 				"'{0}' connection property is required.",

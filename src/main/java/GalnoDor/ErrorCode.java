@@ -1,0 +1,8 @@
+package GalnoDor;
+
+public enum ErrorCode
+{
+	OAUTH,
+	DATA_SOURCE,
+	SQL
+}

@@ -1,0 +1,6 @@
+package GalnoDor;
+
+public interface MetadataPopulator
+{
+	void populateTables(ConnectionProperties context, RootRequest root, MetadataSource repo) throws QueryException;
+}

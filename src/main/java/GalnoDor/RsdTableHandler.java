@@ -1,0 +1,6 @@
+package GalnoDor;
+
+public interface RsdTableHandler
+{
+	void addTableFromRsd(MetadataBuilder builder) throws QueryException;
+}

@@ -1,0 +1,14 @@
+package GalnoDor;
+
+public class SchemaObject extends RsdResource
+{
+	public String getName()
+	{
+		return getAttribute("TableName");
+	}
+
+	public String getProperty(String name)
+	{
+		return getAttribute(name);
+	}
+}

@@ -1,0 +1,9 @@
+package GalnoDor;
+
+public class SettingsFactory
+{
+	public static SettingsMap create()
+	{
+		return new SettingsMap();
+	}
+}
