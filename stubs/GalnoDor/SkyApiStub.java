@@ -42,6 +42,20 @@ public class SkyApiStub
 
 	private void handle(HttpExchange ex) throws IOException
 	{
+		try
+		{
+			answer(ex);
+		}
+		catch (RuntimeException e)
+		{
+			e.printStackTrace();
+			ex.sendResponseHeaders(500, -1);
+		}
+		ex.close();
+	}
+
+	private void answer(HttpExchange ex) throws IOException
+	{
 		String path = ex.getRequestURI().getPath().substring(1);
 		String query = ex.getRequestURI().getRawQuery();
 		requests.add(ex.getRequestMethod() + " " + path + (query == null ? "" : "?" + query));
@@ -76,7 +90,6 @@ public class SkyApiStub
 		ex.getResponseHeaders().set("Content-Type", "application/json");
 		ex.sendResponseHeaders(status, out.length);
 		ex.getResponseBody().write(out);
-		ex.close();
 	}
 
 	private Map<String, Object> page(String path, Map<String, String> params)

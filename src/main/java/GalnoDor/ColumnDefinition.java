@@ -13,4 +13,32 @@ public class ColumnDefinition
 	{
 		return this.name;
 	}
+
+	private RsdResource properties = new RsdResource();
+
+	public ColumnDefinition(String name, String value)
+	{
+		this(name);
+		setProperty("value", value);
+	}
+
+	public String getProperty(String name)
+	{
+		return properties.getAttribute(name);
+	}
+
+	public void setProperty(String name, String value)
+	{
+		properties.setAttribute(name, value);
+	}
+
+	public int getType()
+	{
+		return ConfigUtil.parseInt(getProperty("type"), 12);
+	}
+
+	public boolean isMultiValue()
+	{
+		return ConfigUtil.toBoolean(getProperty("other:multivalue"), false);
+	}
 }

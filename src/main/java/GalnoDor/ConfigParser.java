@@ -1,6 +1,9 @@
 package GalnoDor;
 
 import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.Hashtable;
+import java.util.Vector;
 
 public class ConfigParser
 {
@@ -21,6 +24,117 @@ public class ConfigParser
 		{
 			String name = names.nextElement();
 			props.setProperty(name, map.getProperty(name));
+		}
+	}
+
+	// the connection's catalog, then the built-in views
+	public static SchemaObject loadEntity(ConnectionProperties props, String location, String path, String name, boolean useViews, boolean required) throws QueryException
+	{
+		for (SchemaObject table : props.getTables().values())
+		{
+			if (ConfigUtil.equalsIgnoreCase(table.getName(), name))
+				return table;
+		}
+		for (ListEntry entry : useViews ? ListEntryLoader.loadEntries(props) : new ListEntry[0])
+		{
+			if (ConfigUtil.equalsIgnoreCase(entry.getKey(), name))
+			{
+				SchemaObject table = new SchemaObject();
+				for (String key : entry.getProperties().keySet())
+					table.setAttribute(key, entry.getProperty(key));
+				table.setAttribute("TableName", entry.getKey());
+				return table;
+			}
+		}
+		if (required)
+			throw ErrorFactory.create(393217, ErrorCode.SQL, "Table not found: {0}", name);
+		return null;
+	}
+
+	public static void initializeMetadata(HashMap metadata, Vector<ColumnDefinition> columns, Statement statement, Hashtable recordIndex)
+	{
+		for (ColumnDefinition column : columns)
+		{
+			if (!metadata.containsKey(column.getName()))
+				metadata.put(column.getName(), column.getName());
+		}
+		mergeMetadata(metadata, (String[]) metadata.keySet().toArray(new String[0]), recordIndex);
+	}
+
+	public static void mergeMetadata(HashMap metadata, String[] fields, Hashtable recordIndex)
+	{
+		for (String field : fields)
+		{
+			if (!recordIndex.containsKey(field))
+				recordIndex.put(field, recordIndex.size());
+			if (!metadata.containsKey(field))
+				metadata.put(field, field);
+		}
+	}
+
+	// a field read under a column's internal name takes the column's name
+	public static void applyInternalNames(HashMap metadata, Vector<ColumnDefinition> columns, String property)
+	{
+		for (ColumnDefinition column : columns)
+		{
+			String internal = column.getProperty(property);
+			if (internal != null && !internal.equals(column.getName()) && metadata.containsKey(internal))
+			{
+				metadata.remove(column.getName());
+				metadata.put(internal, column.getName());
+			}
+		}
+	}
+
+	// a list of operators as "=,<,>=" (none given: only =)
+	public static boolean supportsOperator(String operators, FilterOperator operator)
+	{
+		for (String op : ConfigUtil.split(ConfigUtil.orDefault(operators, "="), ","))
+		{
+			if (parseOperator(op) == operator)
+				return true;
+		}
+		return false;
+	}
+
+	public static FilterOperator parseOperator(String op)
+	{
+		switch (op.trim().toUpperCase())
+		{
+		case "=":
+			return FilterOperator.EQUAL;
+		case "!=":
+		case "<>":
+			return FilterOperator.NOT_EQUAL;
+		case ">":
+			return FilterOperator.BIGGER;
+		case ">=":
+			return FilterOperator.BIGGER_EQUAL;
+		case "<":
+			return FilterOperator.SMALLER;
+		case "<=":
+			return FilterOperator.SMALLER_EQUAL;
+		case "LIKE":
+			return FilterOperator.LIKE;
+		case "IN":
+			return FilterOperator.IN;
+		case "NOT IN":
+			return FilterOperator.NOT_IN;
+		default:
+			return null;
+		}
+	}
+
+	public static int toValueType(int sqlType, int defaultType)
+	{
+		switch (sqlType)
+		{
+		case -5: case 2: case 3: case 4: case 5: case 6: case 7: case 8:
+			return ValueTypes.NUMBER;
+		case -7: case 16:
+			return ValueTypes.BOOLEAN;
+		default:
+			return defaultType;
 		}
 	}
 }

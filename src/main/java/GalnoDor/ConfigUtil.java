@@ -266,4 +266,19 @@ public class ConfigUtil
 				map.setProperty(name, String.valueOf(settings.get(name)));
 		}
 	}
+
+	public static String intToString(int value)
+	{
+		return formatInt(value);
+	}
+
+	public static void copyRow(DataRow from, DataRow to, boolean keepExisting)
+	{
+		String[] fields = to.getFields();
+		for (int i = 0; !keepExisting && i < fields.length; i++)
+			to.setValue(fields[i], null);
+		fields = from.getFields();
+		for (int i = 0; i < fields.length; i++)
+			to.setValue(fields[i], from.getValue(fields[i]));
+	}
 }

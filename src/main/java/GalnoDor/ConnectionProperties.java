@@ -31,4 +31,14 @@ public class ConnectionProperties
 	{
 		return tables;
 	}
+
+	public String getLocation()
+	{
+		return getProperty("Location");
+	}
+
+	public String getDefaultPath()
+	{
+		return getSchemaName();
+	}
 }

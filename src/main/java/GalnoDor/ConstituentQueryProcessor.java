@@ -9,7 +9,7 @@ public class ConstituentQueryProcessor extends QueryProcessorBase
     
     public SchemaObject currentQuery;
     private boolean useHttpTestFile;
-    private PageFetcher pageFetcher;
+    private QueryFilterBuilder pageFetcher;
     
     
     static
@@ -124,10 +124,10 @@ public class ConstituentQueryProcessor extends QueryProcessorBase
     }
     
     @Override
-    protected RowSource createProcessor(FeedDefinition feed, StatementContext statement)
+    protected QueryBase createProcessor(QueryDataSource feed, TableInfo statement)
     {
-        pageFetcher = new PageFetcher(statement, feed, currentQuery, useHttpTestFile);
-        pageFetcher.addSortOrder(config);
+        pageFetcher = new QueryFilterBuilder(statement, feed, currentQuery, useHttpTestFile);
+        pageFetcher.setConnection(config);
         
         return pageFetcher;
     }
@@ -157,7 +157,7 @@ public class ConstituentQueryProcessor extends QueryProcessorBase
         if (!r.getEntity().getSource().isCustom())
         {
             if (!ReservedNames.isReserved(entityName))
-            	currentQuery = ConfigParser.loadEntity((ConnectionContext)config, config.getLocation(), 
+            	currentQuery = ConfigParser.loadEntity((ConnectionProperties)config, config.getLocation(), 
             			ConfigUtil.coalesce(r.getTarget().getSource().getPath(), config.getDefaultPath()), 
             			entityName, true, true);
         }
@@ -194,7 +194,7 @@ public class ConstituentQueryProcessor extends QueryProcessorBase
     	try
     	{
     		int max = ConfigUtil.parseInt(config.getProperty("pageSize"), 500);
-    		if (pageSize.getValue().asInt(0) >= max || max > 500)   // a configured pageSize above 500 is not allowed
+    		if (pageSize.getValue().getInt(0) >= max || max > 500)   // a configured pageSize above 500 is not allowed
     			return false;
     		return true;
     	}

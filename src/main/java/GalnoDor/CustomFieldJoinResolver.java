@@ -11,23 +11,23 @@ extends JoinResolver {
     @Override
     public ArrayList<JoinResolver.Join> getJoins(String moduleName) throws QueryException {
         ArrayList<JoinResolver.Join> joins = new ArrayList<JoinResolver.Join>();
-        if (TextUtil.matches(moduleName, "OpportunitiesCustomFields")) {
+        if (ConfigUtil.isMatch(moduleName, "OpportunitiesCustomFields")) {
             joins.add(new JoinResolver.Join("OpportunityId", "Opportunities", "Id"));
-        } else if (TextUtil.matches(moduleName, "ActionCustomFields")) {
+        } else if (ConfigUtil.isMatch(moduleName, "ActionCustomFields")) {
             joins.add(new JoinResolver.Join("ActionId", "Actions", "Id"));
-        } else if ((TextUtil.matches(moduleName, "MembershipBenefits") || TextUtil.matches(moduleName, "MembershipCards") || TextUtil.matches(moduleName, "MembershipCustomFields") || TextUtil.matches(moduleName, "MembershipDetails") || TextUtil.matches(moduleName, "MembershipLinkedGifts") || TextUtil.matches(moduleName, "MembershipSummary") || TextUtil.matches(moduleName, "MembershipTransactions")) && !this.criteriaColumns.contains("memberjunctionid")) {
+        } else if ((ConfigUtil.isMatch(moduleName, "MembershipBenefits") || ConfigUtil.isMatch(moduleName, "MembershipCards") || ConfigUtil.isMatch(moduleName, "MembershipCustomFields") || ConfigUtil.isMatch(moduleName, "MembershipDetails") || ConfigUtil.isMatch(moduleName, "MembershipLinkedGifts") || ConfigUtil.isMatch(moduleName, "MembershipSummary") || ConfigUtil.isMatch(moduleName, "MembershipTransactions")) && !this.criteriaColumns.contains("memberjunctionid")) {
             joins.add(new JoinResolver.Join("MemberJunctionId", "Memberships", "Id"));
-        } else if (TextUtil.matches(moduleName, "MembershipSubcategories") && !this.criteriaColumns.contains("membershipcategoryid")) {
+        } else if (ConfigUtil.isMatch(moduleName, "MembershipSubcategories") && !this.criteriaColumns.contains("membershipcategoryid")) {
             joins.add(new JoinResolver.Join("MembershipCategoryId", "MembershipCategories", "Id"));
-        } else if (TextUtil.matches(moduleName, "Queries") || TextUtil.matches(moduleName, "QueryCategories") || TextUtil.matches(moduleName, "QueryTypes")) {
+        } else if (ConfigUtil.isMatch(moduleName, "Queries") || ConfigUtil.isMatch(moduleName, "QueryCategories") || ConfigUtil.isMatch(moduleName, "QueryTypes")) {
             this.addProductModuleFilter(joins);
-        } else if (TextUtil.matches(moduleName, "GiftNotes") && !this.criteriaColumns.contains("id")) {
+        } else if (ConfigUtil.isMatch(moduleName, "GiftNotes") && !this.criteriaColumns.contains("id")) {
             joins.add(new JoinResolver.Join("GiftId", "Gifts", "Id"));
-        } else if (TextUtil.matches(moduleName, "GiftTributeAcknowledgees")) {
+        } else if (ConfigUtil.isMatch(moduleName, "GiftTributeAcknowledgees")) {
             joins.add(new JoinResolver.Join("GiftTributeId", "GiftTributes", "Id"));
-        } else if (TextUtil.matches(moduleName, "TributeAcknowledgees")) {
+        } else if (ConfigUtil.isMatch(moduleName, "TributeAcknowledgees")) {
             joins.add(new JoinResolver.Join("TributeId", "Tributes", "Id"));
-        } else if (TextUtil.matches(moduleName, "GiftAidTaxDeclarations") && !this.criteriaColumns.contains("declarationid")) {
+        } else if (ConfigUtil.isMatch(moduleName, "GiftAidTaxDeclarations") && !this.criteriaColumns.contains("declarationid")) {
             joins.add(new JoinResolver.Join("ConstituentId", "Constituents", "Id"));
         }
         return joins;

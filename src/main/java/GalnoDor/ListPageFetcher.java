@@ -25,35 +25,35 @@ public class ListPageFetcher extends RestTableExecutor {
     @Override
     public void execute(ConnectionProperties connection, RootRequest rootRequest, ExecutionContext context) throws QueryException {
         initialize(connection, rootRequest, context);
-        xPath = Utils.defaultIfEmpty(tableAttributes.getAttribute("other:relativexPath"), "/json/value");
+        xPath = ConfigUtil.orDefault(tableAttributes.getAttribute("other:relativexPath"), "/json/value");
 
         queryMetadata = rootRequest.getStatement();
-        int defaultPageSize = Utils.parseInt(tableAttributes.getAttribute("other:defaultpagesize"), 500);
-        this.pageSize = Utils.parseInt(connection.getProperty("PageSize"), defaultPageSize);
+        int defaultPageSize = ConfigUtil.parseInt(tableAttributes.getAttribute("other:defaultpagesize"), 500);
+        this.pageSize = ConfigUtil.parseInt(connection.getProperty("PageSize"), defaultPageSize);
         if (this.pageSize <= 0 || this.pageSize > defaultPageSize) {
             this.pageSize = defaultPageSize;
         }
-        this.useCursorNextLink = Utils.parseBoolean(tableAttributes.getAttribute("other:iscursornextlink"), false);
+        this.useCursorNextLink = ConfigUtil.parseBoolean(tableAttributes.getAttribute("other:iscursornextlink"), false);
 
         boolean singleRecord = requestBuilder.isSingleRecord();
         if(singleRecord)
-            xPath =  Utils.defaultIfEmpty(tableAttributes.getAttribute("other:singlerelativexPath"), "/json");
+            xPath =  ConfigUtil.orDefault(tableAttributes.getAttribute("other:singlerelativexPath"), "/json");
 
-        if (Utils.equalsIgnoreCase(Utils.defaultIfEmpty(tableAttributes.getAttribute("other:endpointtype"), ""), "listv2")){
+        if (ConfigUtil.equalsIgnoreCase(ConfigUtil.orDefault(tableAttributes.getAttribute("other:endpointtype"), ""), "listv2")){
             String dataModel = tableAttributes.getAttribute("other:datamodel");
-            if (!Utils.isNullOrEmpty(dataModel)) {
+            if (!ConfigUtil.isNullOrEmpty(dataModel)) {
                 requestBuilder.setParameter("data_model_name", dataModel);
             }
         }
 
         url = "https://api.sky.blackbaud.com/" + requestBuilder.getPath();
         getErrorPaths();
-        this.supportsPagination = Utils.parseBoolean(tableAttributes.getAttribute("other:supportspagination"), false);
-        this.includeCustomFields = Utils.parseBoolean(connection.getProperty("includeCustomFields"), false);
-        this.supportsCustomFields = Utils.parseBoolean(tableAttributes.getAttribute("other:supportscustomfields"), false);
+        this.supportsPagination = ConfigUtil.parseBoolean(tableAttributes.getAttribute("other:supportspagination"), false);
+        this.includeCustomFields = ConfigUtil.parseBoolean(connection.getProperty("includeCustomFields"), false);
+        this.supportsCustomFields = ConfigUtil.parseBoolean(tableAttributes.getAttribute("other:supportscustomfields"), false);
         this.customFieldBulk = false;
         if (this.includeCustomFields && this.supportsCustomFields) {
-            this.customFieldBulk = !Utils.isNullOrEmpty(RaisersEdgeHelper.lookupEntityValue(this.tableName, "customFieldBulkUrl"));
+            this.customFieldBulk = !ConfigUtil.isNullOrEmpty(RaisersEdgeHelper.lookupEntityValue(this.tableName, "customFieldBulkUrl"));
         }
 
         if (rootRequest.getLimit().getLimitExpression() != null) {
@@ -68,7 +68,7 @@ public class ListPageFetcher extends RestTableExecutor {
             if(this.configurePagination(connection, resultContext))
                 return;
 
-        if (Utils.equalsIgnoreCase(Utils.defaultIfEmpty(tableAttributes.getAttribute("other:endpointtype"), ""), "listv2")){
+        if (ConfigUtil.equalsIgnoreCase(ConfigUtil.orDefault(tableAttributes.getAttribute("other:endpointtype"), ""), "listv2")){
             this.prepareRequest(true);
             responseReader.setRequestData(requestBuilder.getRequestData());
             if (this.moreToFetch){
@@ -93,34 +93,34 @@ public class ListPageFetcher extends RestTableExecutor {
         int pageSize = this.pageSize;
         String nextToken = response.getParameters().getValue("rows@next");
         this.pageProvider = (PageProvider) response.getObject("PageProvider");
-        if(Utils.parseBoolean(tableAttributes.getAttribute("other:iscursorpagination"), false)) {
-            if(!Utils.isNullOrEmpty(nextToken)) {
+        if(ConfigUtil.parseBoolean(tableAttributes.getAttribute("other:iscursorpagination"), false)) {
+            if(!ConfigUtil.isNullOrEmpty(nextToken)) {
                 if (this.useCursorNextLink)
                     this.url = nextToken;
                 else
                     requestBuilder.setParameter("continuation_token", nextToken);
             }
-            requestBuilder.setParameter("limit", Utils.intToString(this.pageSize));
+            requestBuilder.setParameter("limit", ConfigUtil.formatInt(this.pageSize));
         } else if(this.paginationMode == 1) {
-            requestBuilder.setParameter("offset", Utils.intToString(Utils.parseInt(offset, 0)));
-            requestBuilder.setParameter("limit", Utils.intToString(pageSize) );
+            requestBuilder.setParameter("offset", ConfigUtil.formatInt(ConfigUtil.parseInt(offset, 0)));
+            requestBuilder.setParameter("limit", ConfigUtil.formatInt(pageSize) );
         } else {
-            if(Utils.isNullOrEmpty(nextToken)) {
+            if(ConfigUtil.isNullOrEmpty(nextToken)) {
                 ((OffsetPageProvider) this.pageProvider).setPageSize(pageSize);
-                ((OffsetPageProvider) this.pageProvider).setOffset(Utils.parseInt(offset, 0));
+                ((OffsetPageProvider) this.pageProvider).setOffset(ConfigUtil.parseInt(offset, 0));
                 this.pageProvider.setNextPage("foo");
                 moreToFetch = false;
                 return true;
             }
 
             int[] lastRecord = new int[1];
-            this.offset = Utils.intToString(OffsetPageProvider.parseNextLink(nextToken, lastRecord));
+            this.offset = ConfigUtil.formatInt(OffsetPageProvider.parseNextLink(nextToken, lastRecord));
             requestBuilder.setParameter("offset", offset);
             requestBuilder.setParameter("limit", lastRecord[0] + "");
         }
 
         requestBuilder.build();
-        if (!this.useCursorNextLink || Utils.isNullOrEmpty(nextToken))
+        if (!this.useCursorNextLink || ConfigUtil.isNullOrEmpty(nextToken))
             this.url ="https://api.sky.blackbaud.com/" + requestBuilder.getPath();
 
         return false;
@@ -138,9 +138,9 @@ public class ListPageFetcher extends RestTableExecutor {
         }
         //merges the fields found in each row
         ConfigParser.mergeMetadata(this.resultMetadata, record.getFields(), recordIndex);
-        if (this.pageProvider != null && this.useCursorNextLink && !Utils.isNullOrEmpty(record.getValue("nextpage")))
+        if (this.pageProvider != null && this.useCursorNextLink && !ConfigUtil.isNullOrEmpty(record.getValue("nextpage")))
             pageProvider.setNextPage(record.getValue("nextpage"));
-        if (this.pageProvider != null && !Utils.isNullOrEmpty(record.getValue("continuation_token")))
+        if (this.pageProvider != null && !ConfigUtil.isNullOrEmpty(record.getValue("continuation_token")))
             pageProvider.setNextPage(record.getValue("continuation_token"));
 
         if (this.includeCustomFields && this.supportsCustomFields) {
@@ -157,8 +157,8 @@ public class ListPageFetcher extends RestTableExecutor {
             response.writeRow();
 
         //once a full page of rows has been read, point the page provider at the next offset
-        if(this.pageProvider != null && pageCount == pageSize && this.nextPageDue && this.supportsPagination){
-            pageProvider.setNextPage(Utils.intToString(Integer.parseInt(offset) + pageSize));
+        if(this.pageProvider != null && pageCount == pageSize && this.nextPageDue && this.supportsPagination && this.offset != null){
+            pageProvider.setNextPage(ConfigUtil.formatInt(ConfigUtil.parseInt(offset, 0) + pageSize));
             this.nextPageDue = false;
         }
     }
@@ -166,7 +166,7 @@ public class ListPageFetcher extends RestTableExecutor {
     private void queueParentRecord(DataRow record) throws QueryException {
         DataRow clone = resultContext.newRow();
         clone.setTemporary(true);
-        Utils.copyRow(record, clone, false);
+        ConfigUtil.copyRow(record, clone, false);
         this.parentRecordsById.put(record.getValue("id"), clone);
     }
 
@@ -179,7 +179,7 @@ public class ListPageFetcher extends RestTableExecutor {
             DataRow record = (DataRow)this.parentRecordsById.get(id);
             DataRow flat = resultContext.getCurrentRow();
             flat.setMetadata(this.resultMetadata);
-            Utils.copyRow(record, flat, false);
+            ConfigUtil.copyRow(record, flat, false);
             resultContext.writeRow();
         }
 
@@ -216,7 +216,7 @@ public class ListPageFetcher extends RestTableExecutor {
             for (int i = 0; i < results.length; i++) {
                 DataRow extra = results[i];
                 String parentId = extra.getValue("parent_id");
-                if (!Utils.isNullOrEmpty(parentId) && this.parentRecordsById.containsKey(parentId)) {
+                if (!ConfigUtil.isNullOrEmpty(parentId) && this.parentRecordsById.containsKey(parentId)) {
                     this.mergeCategoryValues((DataRow)this.parentRecordsById.get(parentId), new DataRow[] { extra });
                 }
             }
@@ -245,7 +245,7 @@ public class ListPageFetcher extends RestTableExecutor {
         for (DataRow extraRecord : extraRecords) {
             String category = extraRecord.getValue("category");
             String value = extraRecord.getValue("value");
-            if (!Utils.isNullOrEmpty(record.getValue(category)))
+            if (!ConfigUtil.isNullOrEmpty(record.getValue(category)))
                 record.setValue(category, record.getValue(category) + ", " + value);
             else
                 record.setValue(category, value);

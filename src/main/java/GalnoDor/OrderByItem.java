@@ -40,4 +40,9 @@ public class OrderByItem implements QueryNode
 	{
 		return new OrderByItem(expression, direction, nullOrder, collation);
 	}
+
+	public String getColumnName()
+	{
+		return expression instanceof ComplexExpression ? ((ComplexExpression)expression).getName() : null;
+	}
 }

@@ -12,7 +12,7 @@ public class QueryFilterBuilder extends QueryBase {
     private QueryException unrecognizedColumnError;
     private boolean needsClientRefilter = false;
 
-    public QueryFilterBuilder(TableInfo targetTable, QueryDataSource dataSource, TableDefinition queryContext, boolean fixEndDate) {
+    public QueryFilterBuilder(TableInfo targetTable, QueryDataSource dataSource, SchemaObject queryContext, boolean fixEndDate) {
         super(targetTable, dataSource);
         tableDefinition = queryContext;
         useFixedEndDate = fixEndDate;
@@ -221,7 +221,7 @@ public class QueryFilterBuilder extends QueryBase {
         return operator;
     }
 
-    public String buildRequestBody() throws QueryException {
+    public String getRequestData() throws QueryException {
         JsonBuilder jSONObject = new JsonBuilder();
         Enumeration e = filters.keys();
 

@@ -464,4 +464,12 @@ public final class QueryNode2 implements QueryNode, QueryComponent {
 
         return hasNameChange;
     }
+
+    public boolean isCustom() {
+        return hasNestedQuery();
+    }
+
+    public String getPath() {
+        return schema;
+    }
 }

@@ -13,4 +13,19 @@ public class RootRequest
 	{
 		return statement;
 	}
+
+	public EntityNode getEntity()
+	{
+		return new EntityNode(((SelectQuery)statement).getSourceTable());
+	}
+
+	public EntityNode getTarget()
+	{
+		return getEntity();
+	}
+
+	public RowLimit getLimit()
+	{
+		return new RowLimit(((SelectQuery)statement).getLimit());
+	}
 }

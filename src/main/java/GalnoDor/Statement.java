@@ -92,4 +92,9 @@ public abstract class Statement implements QueryNode, Cloneable
 		condition = other.condition == null ? null : (Condition)other.condition.clone();
 		placeholders = (ItemList<Placeholder>)other.placeholders.clone();
 	}
+
+	public RootRequest getRoot()
+	{
+		return new RootRequest(this);
+	}
 }

@@ -1,0 +1,7 @@
+package GalnoDor;
+
+public enum CompletionStatus
+{
+	Complete,
+	Partial
+}

@@ -1,0 +1,5 @@
+package GalnoDor;
+
+public class ProviderConnection
+{
+}
