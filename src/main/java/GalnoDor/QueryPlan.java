@@ -2,10 +2,21 @@ package GalnoDor;
 
 public class QueryPlan
 {
-	public final int[] columnIndexes;
+	public int[] columnIndexes;
+	private Statement statement;
 
 	public QueryPlan(int[] columnIndexes)
 	{
 		this.columnIndexes = columnIndexes;
+	}
+
+	public QueryPlan(Statement statement)
+	{
+		this.statement = statement;
+	}
+
+	public Statement getStatement()
+	{
+		return statement;
 	}
 }
