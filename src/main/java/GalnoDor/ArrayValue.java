@@ -1,5 +1,6 @@
 package GalnoDor;
 
+import java.time.Instant;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
@@ -63,12 +64,8 @@ public class ArrayValue
 	private static String formatElement(Object value, DateTimeFormatter formatter)
 	{
 		TemporalAccessor temporal = null;
-		if (value instanceof java.sql.Date)
-			temporal = ((java.sql.Date) value).toLocalDate();
-		else if (value instanceof java.sql.Time)
-			temporal = ((java.sql.Time) value).toLocalTime();
-		else if (value instanceof Date)
-			temporal = ZonedDateTime.ofInstant(((Date) value).toInstant(), ZoneId.systemDefault());
+		if (value instanceof Date)
+			temporal = ZonedDateTime.ofInstant(Instant.ofEpochMilli(((Date) value).getTime()), ZoneId.systemDefault());
 		else if (value instanceof Temporal)
 			temporal = (Temporal) value;
 		return temporal == null ? String.valueOf(value) : formatter.format(temporal);

@@ -217,7 +217,7 @@ public class ConfigUtil
 		Number n = parseNumber(s, locale);
 		try
 		{
-			return n == null ? def : ((BigDecimal) n).intValueExact();
+			return !(n instanceof BigDecimal) ? def : ((BigDecimal) n).intValueExact();
 		}
 		catch (ArithmeticException e)
 		{
@@ -230,7 +230,7 @@ public class ConfigUtil
 		Number n = parseNumber(s, locale);
 		try
 		{
-			return n == null ? def : ((BigDecimal) n).longValueExact();
+			return !(n instanceof BigDecimal) ? def : ((BigDecimal) n).longValueExact();
 		}
 		catch (ArithmeticException e)
 		{
@@ -253,7 +253,7 @@ public class ConfigUtil
 	public static BigDecimal parseBigDecimal(String s, BigDecimal def, Locale locale)
 	{
 		Number n = parseNumber(s, locale);
-		return n == null ? def : (BigDecimal) n;
+		return !(n instanceof BigDecimal) ? def : (BigDecimal) n;
 	}
 
 	public static void loadSettings(Hashtable settings, SettingsMap map, boolean overwrite)

@@ -39,10 +39,6 @@ public class ConnectionConfig implements ConnectionHandle {
 		settings.getProperties().put(name, value);
 	}
 
-	public Object getProperty(String name) {
-		return settings.getProperties().get(name);
-	}
-
 	public void setOverrides(Hashtable overrides) {
 		this.overrides = overrides;
 	}

@@ -29,7 +29,7 @@ public class JsonRequestBuilder
 		for (JsonNode item : root.at(HttpClient.toPointer(jsonPath)))
 		{
 			RsdResource resource = new RsdResource();
-			item.properties().forEach(e -> resource.setAttribute(e.getKey(), e.getValue().asText()));
+			item.properties().forEach(e -> resource.setAttribute(e.getKey(), e.getValue().isNull() ? null : e.getValue().asText()));
 			metadata.setResource(resource);
 			handler.addTableFromRsd(metadata);
 		}

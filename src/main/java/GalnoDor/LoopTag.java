@@ -27,6 +27,7 @@ abstract class LoopTag implements QueryVisitor
 			ctx.onError(this, e);
 			throw e;
 		}
+		String outer = ctx.lookup("_value");
 		for (int i = 0; i < values.size(); i++)
 		{
 			ctx.setVariable("_value", values.get(i));
@@ -34,5 +35,6 @@ abstract class LoopTag implements QueryVisitor
 				if (child.tag != null && (i == values.size() - 1 || !(child.tag instanceof LastXmlTag)))
 					((QueryVisitor)child.tag).visit(ctx);
 		}
+		ctx.setVariable("_value", outer);
 	}
 }

@@ -45,6 +45,9 @@ class CellValueTest
 		try
 		{
 			assertEquals("[2024-01-02T03:04:05.678+00:00]", new CellValue(2003, array, null).getString(null));
+			ArrayValue dates = new ArrayValue(new Object[] { java.sql.Date.valueOf("2024-01-02") });
+			dates.setDataType(91);
+			assertEquals("[2024-01-02T00:00:00.000+00:00]", new CellValue(2003, dates, null).getString(null));
 		}
 		finally
 		{

@@ -77,7 +77,7 @@ class ConnectionPoolTest {
 		assertEquals(List.of("create cdata.jdbc.alloydb.AlloyDBDriver", "register"), calls);
 		assertInstanceOf(AlloyDbDriverAdapter.class, c.getAdapter());
 		assertNull(c.getJdbcConnection());
-		assertEquals("127.0.0.1", c.getProperty("server"));
+		assertEquals("127.0.0.1", c.getDriverSettings().getProperties().get("server"));
 		assertThrows(QueryException.class, () -> ConnectionPool.getInstance().getConnection("org.none.Driver", "a=b"));
 	}
 }

@@ -13,7 +13,7 @@ class ConnectionSetupTest {
 		items.add(new AliasedExpression("PageSize", new ValueExpression(new CellValue(ValueType.NUMBER, "100"))));
 		items.add(new AliasedExpression("Mode", new AliasedExpression("Fast", null)));
 		new ConnectionSetup(config, items);
-		assertEquals("100", config.getProperty("PageSize"));
-		assertEquals("Fast", config.getProperty("Mode"));
+		assertEquals("100", config.getDriverSettings().getProperties().get("PageSize"));
+		assertEquals("Fast", config.getDriverSettings().getProperties().get("Mode"));
 	}
 }

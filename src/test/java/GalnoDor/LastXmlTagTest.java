@@ -27,6 +27,7 @@ class LastXmlTagTest
 	void lastBodyRunsAfterTheLastItem() throws Exception
 	{
 		assertEquals("Hello Annabc!", run("<script>Hello [name]<enum list=\"a,b,c\">[_value]<last>!</last></enum></script>"));
+		assertEquals("axa;bxb;", run("<script><enum list=\"a,b\">[_value]<enum list=\"x\">[_value]</enum>[_value];</enum></script>"));
 	}
 
 	@Test
