@@ -67,7 +67,6 @@ public class SkyApiStub
 		}
 		int status = 200;
 		Object answer;
-		String parent = path.substring(0, Math.max(0, path.lastIndexOf('/')));
 		if (!("Bearer " + token).equals(ex.getRequestHeaders().getFirst("Authorization"))
 			|| !key.equals(ex.getRequestHeaders().getFirst("Bb-Api-Subscription-Key")))
 		{
@@ -78,13 +77,8 @@ public class SkyApiStub
 			answer = page(path, params);
 		else
 		{
-			String id = path.substring(path.lastIndexOf('/') + 1);
-			answer = collections.getOrDefault(parent, List.of()).stream().filter(r -> id.equals(String.valueOf(r.get("id")))).findFirst().orElse(null);
-			if (answer == null)
-			{
-				status = 404;
-				answer = Map.of("message", "Not found: " + path);
-			}
+			status = 404;
+			answer = Map.of("message", "Not found: " + path);
 		}
 		byte[] out = new ObjectMapper().writeValueAsBytes(answer);
 		ex.getResponseHeaders().set("Content-Type", "application/json");

@@ -31,7 +31,7 @@ public class DateValue
 	// ISO date, date-time or date-time with offset; without an offset the local zone
 	public static DateValue parse(String text, boolean utc, boolean lenient)
 	{
-		String s = text.trim();
+		String s = text.trim().replace(' ', 'T');
 		try
 		{
 			return new DateValue(Date.from(OffsetDateTime.parse(s).toInstant()));

@@ -35,8 +35,6 @@ public abstract class QueryProcessorBase
 		String name = root.getEntity().getName();
 		status = CompletionStatus.Complete;
 		SelectQuery fetched = (SelectQuery) query.clone();
-		if (query.getLimit() != null && !isPageSizeAllowed(query.getLimit()))
-			fetched.setLimit(null);
 		ResultContext results = new ResultContext(config);
 		QueryDataSource feed = new QueryDataSource(fetched.getRoot(), results);
 		QueryBase builder = createProcessor(feed, new TableInfo(name,
@@ -52,6 +50,8 @@ public abstract class QueryProcessorBase
 				setStatus(CompletionStatus.Partial);
 		}
 		updateStatus(query);
+		if (query.getLimit() != null && (status == CompletionStatus.Partial || !isPageSizeAllowed(query.getLimit())))
+			fetched.setLimit(null);
 
 		QueryConnection criteria = new QueryConnection(root);
 		JoinResolver.Join parent = null;
@@ -84,7 +84,7 @@ public abstract class QueryProcessorBase
 			}
 		}
 		Vector<DataRow> rows = results.getRows();
-		if (query.getLimit() != null)
+		if (query.getLimit() != null && status == CompletionStatus.Complete)
 			rows.setSize(Math.min(rows.size(), root.getLimit().getLimitValue()));
 		return new QueryResult(results.getColumns(), rows, status, columnError);
 	}

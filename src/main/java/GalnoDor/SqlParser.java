@@ -84,7 +84,7 @@ public class SqlParser
 			return new ValueExpression(new CellValue(ValueType.NUMBER, "-" + cursor.readPrevious().text));
 		if (token.type == Token.PARAMETER)
 		{
-			Placeholder placeholder = new Placeholder(ValueType.UNKNOWN, token.is("?") ? null : token.text);
+			Placeholder placeholder = new Placeholder(ValueType.UNKNOWN, "?".equals(token.text) ? null : token.text);
 			statement.getPlaceholders().add(placeholder);
 			return placeholder;
 		}

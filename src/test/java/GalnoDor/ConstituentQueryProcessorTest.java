@@ -16,7 +16,7 @@ class ConstituentQueryProcessorTest
 	static void start() throws Exception
 	{
 		api = new SkyApiStub("t", "k");
-		api.put("constituent/v1/constituents/280/aliases", Map.of("id", "a1", "name", "Bob"));
+		api.put("constituent/v1/constituents/280/aliases", Map.of("id", "a1", "name", "Bob"), Map.of("id", "a2", "name", "Zed"));
 	}
 
 	@AfterAll
@@ -45,8 +45,11 @@ class ConstituentQueryProcessorTest
 		assertEquals("Bob", r.getRows().get(0).getValue("name"));
 		assertEquals(List.of("GET constituent/v1/constituents/280/aliases?limit=500&offset=0"), api.requests);
 
-		r = run(RaisersEdgeHelperTest.props("t", "k"), select("SELECT * FROM Aliases WHERE ConstituentId = '280' AND Nickname = 'x'"));
+		SelectQuery partial = select("SELECT * FROM Aliases WHERE ConstituentId = '280' AND Nickname = 'x'");
+		partial.setLimit(new ValueExpression(new CellValue(ValueType.NUMBER, "1")));
+		r = run(RaisersEdgeHelperTest.props("t", "k"), partial);
 		assertEquals(CompletionStatus.Partial, r.getStatus());
+		assertEquals(2, r.getRows().size());
 		assertTrue(r.getColumnError().getMessage().contains("Unrecognized Column"));
 	}
 

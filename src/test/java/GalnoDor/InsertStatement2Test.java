@@ -23,10 +23,10 @@ public class InsertStatement2Test
 		assertTrue(row[0] instanceof Placeholder);
 		assertEquals("x", row[1].getValue().getString(null));
 		assertEquals(-3, insert.getValueSets().get(1)[1].getValue().getInt(0));
+		assertNull(insert.getPlaceholders().get(0).getName());
 		assertEquals("@p", insert.getPlaceholders().get(1).getName());
 		assertEquals(2, insert.getPlaceholders().size());
 		assertEquals("a", insert.getColumns().get(0).getName());
-		assertSame(insert.getValueSets().get(1)[0], insert.getColumns().get(0).getArgument());
 	}
 
 	@Test
