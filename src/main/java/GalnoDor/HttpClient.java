@@ -11,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 public class HttpClient
 {
 	private static final String API_URL = "https://api.sky.blackbaud.com/";
+	private static final ObjectMapper MAPPER = new ObjectMapper();
 
 	public String send(RequestWriter writer, String method) throws QueryException
 	{
@@ -69,7 +70,7 @@ public class HttpClient
 	{
 		try
 		{
-			return new ObjectMapper().readTree(json);
+			return MAPPER.readTree(json);
 		}
 		catch (IOException e)
 		{
