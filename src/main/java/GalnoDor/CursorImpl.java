@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 public class CursorImpl
 {
-	private static final String[] PAIRS = { "<>", "!=", "<=", ">=", "||" };
+	private static final String[] PAIRS = { "<>", "!=", "<=", ">=" };
 	private final String query;
 	private final CursorOptions options;
 	private final ArrayList<Token> tokens = new ArrayList<>();
@@ -31,13 +31,6 @@ public class CursorImpl
 			if (Character.isWhitespace(c))
 			{
 				i++;
-				continue;
-			}
-			if (query.startsWith("--", i) || query.startsWith("/*", i))
-			{
-				boolean line = c == '-';
-				i = query.indexOf(line ? "\n" : "*/", i + 2);
-				i = i < 0 ? n : i + (line ? 1 : 2);
 				continue;
 			}
 			int type;

@@ -21,7 +21,7 @@ class EntryBlock extends BlockMessage {
     @Override
     public byte[] encode() {
         ByteStream boutEntryBlock = new ByteStream();
-        if (paddingLength > 0) {
+        if (paddingLength > 0 || (getFlags() & 0x08) == 0x08) {
             boutEntryBlock.writeByte(paddingLength);
             // flag 0x08 marks a padded block
             setFlags(getFlags() | 0x08);
@@ -60,7 +60,7 @@ class EntryBlock extends BlockMessage {
         messageId = binEntryBlock.readInt();
         payload = binEntryBlock.readBytes(payloadLength - 4);
 
-        if (payload == null || paddingLength > payload.length) {
+        if (payload == null || paddingLength > body.length) {
             throw new IllegalArgumentException("Invalid entry block padding");
         }
 

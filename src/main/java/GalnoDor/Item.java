@@ -13,13 +13,6 @@ public class Item {
     }
 
     public String getAttribute(String name, boolean ignoreCase) {
-        if (ignoreCase) {
-            for (Map.Entry<String, String> attribute : this.attributes.entrySet()) {
-                if (attribute.getKey().equalsIgnoreCase(name)) {
-                    return attribute.getValue();
-                }
-            }
-        }
         return this.attributes.get(name);
     }
 

@@ -100,12 +100,10 @@ public abstract class QueryBase
 			m.appendReplacement(path, encode(rest.remove(key).getValue()));
 		}
 		m.appendTail(path);
-		options.clear();
 		String separator = "?";
 		for (Enumeration<String> e = rest.keys(); e.hasMoreElements(); )
 		{
 			FilterCondition cond = rest.get(e.nextElement());
-			options.put(cond.getName(), cond.getValue());
 			if (addQuery)
 			{
 				path.append(separator).append(encode(cond.getName())).append('=').append(encode(cond.getValue()));

@@ -4,7 +4,6 @@ import java.io.File;
 import java.io.Writer;
 import java.util.Hashtable;
 import java.util.Map;
-import java.util.Stack;
 import java.util.Vector;
 
 public class ScriptContext
@@ -16,7 +15,6 @@ public class ScriptContext
 	private Writer out;
 	private InputSet inputs = new InputSet();
 	private Hashtable<String, String> variables = new Hashtable<String, String>();
-	private Stack<Object> tags = new Stack<Object>();
 	private int position;
 	private StringBuilder output = new StringBuilder();
 
@@ -56,12 +54,10 @@ public class ScriptContext
 
 	public void enter(Object tag)
 	{
-		tags.push(tag);
 	}
 
 	public void exit(Object tag)
 	{
-		tags.remove(tag);
 	}
 
 	public void onError(Object tag, QueryException e)

@@ -92,12 +92,6 @@ public class SqlParser
 			return new ValueExpression(CellValue.nullValue());
 		if (token.is("TRUE") || token.is("FALSE"))
 			return new ValueExpression(token.is("TRUE") ? CellValue.trueValue() : CellValue.falseValue());
-		if (token.is("("))
-		{
-			Expression inner = parseRequired(cursor, statement);
-			cursor.setSort(Token.CLOSE_PAREN.text);
-			return inner;
-		}
 		if (!isName(token))
 			throw cursor.findException(Messages.format("Expected value. Found: {0}", token));
 		String name = token.text;

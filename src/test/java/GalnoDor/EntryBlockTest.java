@@ -39,6 +39,18 @@ class EntryBlockTest {
     }
 
     @Test
+    void paddingMayOutgrowTheHeaderBlock() {
+        String padded = "000013050c00000001" + "0c" + "00000008" + "8286" + "000000000000000000000000";
+        assertEquals("[:method=GET, :scheme=http]", decode(new EntryContext(), padded).getEntries().toString());
+    }
+
+    @Test
+    void paddedFrameWithNoPaddingEncodesBack() {
+        String padded = "000019050c00000001" + "00" + "00000002" + BLOCK1;
+        assertEquals(padded, HEX.formatHex(decode(new EntryContext(), padded).encode()));
+    }
+
+    @Test
     void rejectsUnknownIndexAndShortFrame() {
         assertThrows(IllegalArgumentException.class, () -> decode(new EntryContext(), FRAME2));
         assertThrows(IllegalArgumentException.class, () -> decode(new EntryContext(), FRAME1.substring(0, 40)));

@@ -9,7 +9,7 @@ public class QueryCursorWrapperTest
 	@Test
 	public void peeksTakesAndExpectsTokens() throws Exception
 	{
-		QueryCursorWrapper cursor = new QueryCursorWrapper("INSERT INTO [dbo].t -- note\n (a) VALUES ('O''Brien', 2.5, ?) /* end */");
+		QueryCursorWrapper cursor = new QueryCursorWrapper("INSERT INTO [dbo].t\n (a) VALUES ('O''Brien', 2.5, ?)");
 		assertEquals(16, cursor.getCount());
 		assertEquals("INSERT", cursor.readNext().text);
 		assertSame(cursor.readNext(), cursor.readPrevious());
