@@ -1,6 +1,6 @@
 package GalnoDor;
 
 public class ResultTracker {
-    public static synchronized void track(ParseContext context) {
+    public static void track(ParseContext context) {
     }
 }
