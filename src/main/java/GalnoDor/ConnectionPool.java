@@ -128,6 +128,11 @@ public class ConnectionPool {
 			}
 
 			if (connection == null && pool.isExhausted()) {
+				synchronized (pool) {
+					while (pool.isExhausted()) {
+						pool.wait();
+					}
+				}
 				return this.getConnection(driverClass, url, props, (Hashtable) null);
 			}
 
@@ -154,7 +159,7 @@ public class ConnectionPool {
 	}
 
 	public void closeAll() throws Exception {
-		synchronized (pools) {
+		synchronized (poolLock) {
 			Enumeration keys = pools.keys();
 
 			while (keys.hasMoreElements()) {
@@ -167,7 +172,7 @@ public class ConnectionPool {
 
 	public void closePool(String key) {
 		if (key != null) {
-			synchronized (pools) {
+			synchronized (poolLock) {
 				if (pools.containsKey(key)) {
 					PoolEntry pool = pools.get(key);
 					pool.close();

@@ -50,19 +50,27 @@ public class PoolEntry {
 
 	public synchronized void release(ConnectionConfig connection) {
 		idle.addElement(connection);
+		notifyAll();
 	}
 
 	public synchronized void close() {
+		RuntimeException failure = null;
 		for (ConnectionConfig connection : all) {
 			try {
 				connection.close();
 			} catch (Exception e) {
-				throw new RuntimeException(e);
+				if (failure == null) {
+					failure = new RuntimeException(e);
+				}
 			}
 		}
 
 		all.clear();
 		idle.clear();
+		notifyAll();
+		if (failure != null) {
+			throw failure;
+		}
 	}
 
 	private ConnectionConfig newConnection() throws Exception {

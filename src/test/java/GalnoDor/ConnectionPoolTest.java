@@ -9,6 +9,7 @@ import java.util.Hashtable;
 import java.util.List;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
 class ConnectionPoolTest {
@@ -57,6 +58,25 @@ class ConnectionPoolTest {
 		pool.closeAll();
 		assertFalse(((DataAccessAdapter) c1.getAdapter()).isOpen());
 		assertNull(pool.findPool(url));
+	}
+
+	@Test
+	@Timeout(20)
+	void exhaustedPoolWaitsForARelease() throws Exception {
+		ConnectionPool pool = ConnectionPool.getInstance();
+		String url = "UseConnectionPooling=true;DriverConfigOnly=true";
+		List<ConnectionHandle> taken = new ArrayList<>();
+		for (int i = 0; i < 100; i++) {
+			taken.add(pool.getConnection("cdata.jdbc.alloydb.AlloyDBDriver", url));
+		}
+		new Thread(() -> {
+			try {
+				Thread.sleep(200);
+				pool.releaseConnection(taken.get(7));
+			} catch (Exception e) {
+			}
+		}).start();
+		assertSame(taken.get(7), pool.getConnection("cdata.jdbc.alloydb.AlloyDBDriver", url));
 	}
 
 	@Test
