@@ -26,7 +26,7 @@ class TestKdc {
         kdc.start();
         String module = " { com.sun.security.auth.module.Krb5LoginModule required useKeyTab=true keyTab=\"" + keytab + "\"";
         File jaas = new File(dir, "jaas.conf");
-        Files.writeString(jaas.toPath(), "com.sun.security.jgss.krb5.accept" + module + " storeKey=true isInitiator=false; };\n"
+        Files.writeString(jaas.toPath(), "com.sun.security.jgss.krb5.accept" + module + " storeKey=true; };\n"
             + "client" + module + " principal=\"alice@EXAMPLE.COM\" doNotPrompt=true; };\n");
         System.setProperty("java.security.krb5.conf", new File(dir, "krb5.conf").getPath());
         System.setProperty("java.security.auth.login.config", jaas.getPath());

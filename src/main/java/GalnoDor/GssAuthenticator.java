@@ -40,8 +40,9 @@ class GssAuthenticator {
             final DriverException[] ex = new DriverException[1];
             if (this.loginContext == null) {
                 String name = this.realm.isEmpty() ? this.principal : this.principal + "@" + this.realm;
-                this.loginContext = new LoginContext("com.sun.security.jgss.krb5.accept", cb -> ((javax.security.auth.callback.NameCallback) cb[0]).setName(name));
-                this.loginContext.login();
+                LoginContext login = new LoginContext("com.sun.security.jgss.krb5.accept", cb -> ((javax.security.auth.callback.NameCallback) cb[0]).setName(name));
+                login.login();
+                this.loginContext = login;
             }
             byte[] output = Subject.doAs(this.loginContext.getSubject(), new PrivilegedAction<byte[]>() {
                 public byte[] accept() {

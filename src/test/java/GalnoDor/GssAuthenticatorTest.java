@@ -40,8 +40,10 @@ class GssAuthenticatorTest {
             return context.initSecContext(new byte[0], 0, 0);
         });
         GssAuthenticator server = new GssAuthenticator();
-        server.setPrincipal("HTTP/localhost");
         server.setRealm("EXAMPLE.COM");
+        server.setPrincipal("HTTP/nobody");
+        assertThrows(DriverException.class, () -> server.acceptToken(token));
+        server.setPrincipal("HTTP/localhost");
         assertTrue(server.acceptToken(token).length > 0);
         assertTrue(server.isEstablished());
         GssAuthenticator other = new GssAuthenticator();
