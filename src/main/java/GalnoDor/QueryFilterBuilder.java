@@ -341,7 +341,8 @@ public class QueryFilterBuilder extends QueryBase {
             ColumnDefinition columnDef = columnCatalog
                 .findColumn(orderByItem.getColumnName());
             if (ConfigUtil.toBoolean(columnDef.getProperty(
-                "other:orderby"), false) == false) {
+                "other:orderby"), false) == false || ConfigUtil.isEqual(
+                ConfigUtil.orDefault(tableDefinition.getProperty("other:endpointtype"), ""), "listv2")) {
                 return false;
             }
             String sortName = ConfigUtil

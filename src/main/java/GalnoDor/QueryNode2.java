@@ -214,6 +214,7 @@ public final class QueryNode2 implements QueryNode, QueryComponent {
             if(this.pathParts == null){
                 this.pathParts = new String[]{this.alias, this.schema, this.name};
             }else{
+                pathParts = pathParts.clone();
                 alias = ConfigUtil.orDefault(alias, pathParts[0]);
                 pathParts[0] = alias;
 

@@ -488,6 +488,8 @@ public abstract class QueryRewriter {
                         changed = true;
                     }
                 }
+            } else if (this.visitStatement(statement)) {
+                changed = true;
             }
         } finally {
             this.popNode();

@@ -61,6 +61,7 @@ class QueryFilterBuilderTest
 			new ValueExpression(new CellValue(ValueType.STRING, "a")), new ValueExpression(new CellValue(ValueType.STRING, "b"))}), null);
 		assertTrue(b.addFilterSafely(in, new ArrayList<FilterCondition>(), true));
 		assertTrue(add(b, "Date_Added > '2024-05-01'"));
+		assertFalse(b.addSortOrder(new OrderByItem(new AliasedExpression("Id", null), SortDirection.Asc, null, null)));
 		b.build();
 		assertEquals("lst-lists/executequery", b.getPath());
 

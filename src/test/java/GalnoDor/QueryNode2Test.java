@@ -11,6 +11,8 @@ public class QueryNode2Test
 	{
 		QueryNode2 table = QueryNode2.builder("cat", "dbo", "t").build();
 		assertEquals("[cat].[dbo].[t]", table.toSqlString('[', ']'));
+		assertEquals("[cat].[dbo].[u]", QueryNode2.builder(table).name("u").build().toSqlString('[', ']'));
+		assertEquals("[cat].[dbo].[t]", table.toSqlString('[', ']'));
 		assertEquals("t", table.getQualifiedName());
 		assertEquals("t", QueryNode2.builder("t").build().toSqlString());
 		assertEquals("x", QueryNode2.ofName("x").getQualifiedName());

@@ -44,6 +44,10 @@ public class QueryRewriterTest
 		assertEquals(7, insert.getColumns().get(0).getArgument().getValue().getInt(0));
 		assertTrue(insert.getPlaceholders().isEmpty());
 		assertEquals("\"dbo\".\"t2\"", insert.getTable().toSqlString('"'));
+		MergeStatement merge = new MergeStatement(null);
+		merge.setTable(QueryNode2.builder("t").build());
+		assertTrue(new Rewriter().visitRoot(new RootRequest(merge)));
+		assertEquals("t2", merge.getTable().getName());
 
 		insert = InsertStatement2Test.parse("INSERT INTO u SELECT * FROM s WHERE b = 2 AND a = ? AND b = 3");
 		assertTrue(new Rewriter().visitRoot(new RootRequest(insert)));
