@@ -58,6 +58,7 @@ public class RemoteFeedConnection implements StatementValidator
 	    	{
 	    		collector.addLine(line);
 	        }
+	    	rd.close();
 	    	if (collector.getErrorCode() != null) 
 	    	{
 	    		throw new QueryException(collector.getErrorCode(), collector.getErrorMessage());
