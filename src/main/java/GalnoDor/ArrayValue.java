@@ -7,6 +7,7 @@ import java.time.format.DateTimeFormatter;
 import java.time.temporal.Temporal;
 import java.time.temporal.TemporalAccessor;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class ArrayValue
 {
@@ -48,7 +49,7 @@ public class ArrayValue
 		}
 	}
 
-	public String format(String pattern)
+	public String format(String pattern, TimeZone timeZone)
 	{
 		DateTimeFormatter formatter = DateTimeFormatter.ofPattern(pattern.replace("fff", "SSS").replace("zzz", "xxx"));
 		StringBuilder sb = new StringBuilder("[");
@@ -56,16 +57,16 @@ public class ArrayValue
 		{
 			if (i > 0)
 				sb.append(',');
-			sb.append(formatElement(this.data[i], formatter));
+			sb.append(formatElement(this.data[i], formatter, timeZone == null ? ZoneId.systemDefault() : timeZone.toZoneId()));
 		}
 		return sb.append(']').toString();
 	}
 
-	private static String formatElement(Object value, DateTimeFormatter formatter)
+	private static String formatElement(Object value, DateTimeFormatter formatter, ZoneId zone)
 	{
 		TemporalAccessor temporal = null;
 		if (value instanceof Date)
-			temporal = ZonedDateTime.ofInstant(Instant.ofEpochMilli(((Date) value).getTime()), ZoneId.systemDefault());
+			temporal = ZonedDateTime.ofInstant(Instant.ofEpochMilli(((Date) value).getTime()), zone);
 		else if (value instanceof Temporal)
 			temporal = (Temporal) value;
 		return temporal == null ? String.valueOf(value) : formatter.format(temporal);

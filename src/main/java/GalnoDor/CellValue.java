@@ -126,13 +126,13 @@ public final class CellValue implements QueryNode {
                     ArrayValue array = (ArrayValue) value;
                     int formatMode = array.getFormatMode();
                     if (formatMode == 0) {
-                        return array.format(dateFormat.pattern);
+                        return array.format(dateFormat.pattern, dateFormat.timeZone);
                     }
                     if (formatMode == 1) {
-                        return array.format(dateFormat.datePattern != null ? dateFormat.datePattern : dateFormat.pattern);
+                        return array.format(dateFormat.datePattern != null ? dateFormat.datePattern : dateFormat.pattern, dateFormat.timeZone);
                     }
                     if (formatMode == 2) {
-                        return array.format(dateFormat.timePattern != null ? dateFormat.timePattern : dateFormat.pattern);
+                        return array.format(dateFormat.timePattern != null ? dateFormat.timePattern : dateFormat.pattern, dateFormat.timeZone);
                     }
                 } else if (value instanceof FormattableValue && !ConfigUtil.isBlank(dateFormat.timePattern)) {
                     FormattableValue.FormatOptions opts = new FormattableValue.FormatOptions();
@@ -312,5 +312,6 @@ public final class CellValue implements QueryNode {
         }
         this.dateFormat = that.dateFormat;
         this.locale = that.locale;
+        this.intervalInfo = that.intervalInfo;
     }
 }

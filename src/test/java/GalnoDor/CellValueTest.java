@@ -45,6 +45,8 @@ class CellValueTest
 		try
 		{
 			assertEquals("[2024-01-02T03:04:05.678+00:00]", new CellValue(2003, array, null).getString(null));
+			DateFormatSpec plusTwo = new DateFormatSpec("yyyy-MM-dd'T'HH:mm:ss.fffzzz", null, null, TimeZone.getTimeZone("GMT+02:00"));
+			assertEquals("[2024-01-02T05:04:05.678+02:00]", new CellValue(2003, array, plusTwo).getString(null));
 			ArrayValue dates = new ArrayValue(new Object[] { java.sql.Date.valueOf("2024-01-02") });
 			dates.setDataType(91);
 			assertEquals("[2024-01-02T00:00:00.000+00:00]", new CellValue(2003, dates, null).getString(null));
