@@ -50,6 +50,8 @@ public class HttpRequest
 
 	public void setHeader(String name, String value)
 	{
+		if (!headerNames.contains(name))
+			headerNames.addElement(name);
 		headers.put(name, value);
 	}
 

@@ -6,10 +6,12 @@ import java.util.Hashtable;
 public class PropertySource
 {
 	private Hashtable values;
+	private Hashtable defaults;
 
 	public PropertySource(Hashtable values, Hashtable defaults)
 	{
 		this.values = values;
+		this.defaults = defaults;
 	}
 
 	public String getProperty(String name)
@@ -21,6 +23,6 @@ public class PropertySource
 			if (ConfigUtil.isMatch((String) key, name))
 				return (String) values.get(key);
 		}
-		return null;
+		return defaults == null ? null : new PropertySource(defaults, null).getProperty(name);
 	}
 }
