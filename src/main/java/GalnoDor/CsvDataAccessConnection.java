@@ -72,7 +72,7 @@ public class CsvDataAccessConnection extends DataAccessAdapter
 	@Override
 	public ColumnDefinition[] getForeignKeys(String catalog, String schema, String primaryTable, String foreignTable) throws Exception
 	{
-		return delegate.getForeignKeys(catalog, schema, primaryTable, (String)null);
+		return delegate.getForeignKeys(catalog, schema, primaryTable, foreignTable);
 	}
 
 	@Override

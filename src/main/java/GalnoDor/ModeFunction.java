@@ -44,7 +44,7 @@ public class ModeFunction implements AggregateFunction {
         }
         Arrays.sort(decVals);
         // No mode when every value occurs only once
-        if (counts.size() != values.length && decVals.length >= index) {
+        if (values != null && counts.size() != values.length && decVals.length >= index) {
             return ConfigUtil.formatDecimal(decVals[index - 1]);
         }
         return "";

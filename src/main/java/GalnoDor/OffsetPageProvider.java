@@ -15,7 +15,7 @@ public class OffsetPageProvider extends PageProvider
 		this.offset = offset;
 	}
 
-	// with a page size set, a number is the next offset; any other token is kept as it is
+	// with a page size set, the token becomes the next offset and limit; a token that is no number keeps the current offset
 	public void setNextPage(String token)
 	{
 		if (pageSize > 0 && token != null)
