@@ -52,12 +52,13 @@ public class ArrayValue
 	public String format(String pattern, TimeZone timeZone)
 	{
 		DateTimeFormatter formatter = DateTimeFormatter.ofPattern(pattern.replace("fff", "SSS").replace("zzz", "xxx"));
+		ZoneId zone = timeZone == null ? ZoneId.systemDefault() : timeZone.toZoneId();
 		StringBuilder sb = new StringBuilder("[");
 		for (int i = 0; i < this.data.length; i++)
 		{
 			if (i > 0)
 				sb.append(',');
-			sb.append(formatElement(this.data[i], formatter, timeZone == null ? ZoneId.systemDefault() : timeZone.toZoneId()));
+			sb.append(formatElement(this.data[i], formatter, zone));
 		}
 		return sb.append(']').toString();
 	}
