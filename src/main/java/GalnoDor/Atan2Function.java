@@ -22,7 +22,7 @@ public class Atan2Function extends FunctionBase
     {
 		ArgumentUtils.negativeNumber("ATN2", args[0]);
 	}
-    double d1 = value[0];
+    double y = value[0];
     if(!ArgumentUtils.tryParseDouble(args[1], value))
     {
 		ArgumentUtils.invalidNumber("ATN2", args[1]);
@@ -31,8 +31,8 @@ public class Atan2Function extends FunctionBase
     {
 		ArgumentUtils.negativeNumber("ATN2", args[1]);
 	}
-    double d2 = value[0];
+    double x = value[0];
     
-    return ""+Math.atan2(d1, d2);
+    return ""+Math.atan2(y, x);
   }
 }

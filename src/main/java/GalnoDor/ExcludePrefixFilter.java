@@ -21,10 +21,9 @@ public class ExcludePrefixFilter implements ResultFilter {
             return;
         }
         List<ColumnDefinition> filtered = new ArrayList<>();
-        String[] excludedPrefixes = this.excludedPrefixes;
         for (ColumnDefinition column : result.columns) {
             boolean shouldExclude = false;
-            for (String prefix : excludedPrefixes) {
+            for (String prefix : this.excludedPrefixes) {
                 if (column.getName().startsWith(prefix)) {
                     shouldExclude = true;
                     break;

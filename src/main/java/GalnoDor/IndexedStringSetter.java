@@ -2,5 +2,5 @@ package GalnoDor;
 
 public interface IndexedStringSetter
 {
-  public void setIndexedString(int paramInt, String paramString);
+  public void setIndexedString(int index, String value);
 }

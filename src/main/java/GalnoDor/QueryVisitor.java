@@ -2,6 +2,6 @@ package GalnoDor;
 
 public interface QueryVisitor {
 
-    public void visit(ScriptContext statement) throws QueryException;
+    public void visit(ScriptContext context) throws QueryException;
 
 }

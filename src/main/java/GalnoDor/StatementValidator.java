@@ -1,6 +1,6 @@
 package GalnoDor;
 
 interface StatementValidator {
-    void validateStatement(ScriptContext stat, boolean isRootStatement)
+    void validateStatement(ScriptContext context, boolean isRootStatement)
             throws QueryException;
 }
