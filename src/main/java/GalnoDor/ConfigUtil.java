@@ -267,11 +267,6 @@ public class ConfigUtil
 		}
 	}
 
-	public static String intToString(int value)
-	{
-		return formatInt(value);
-	}
-
 	public static void copyRow(DataRow from, DataRow to, boolean keepExisting)
 	{
 		String[] fields = to.getFields();

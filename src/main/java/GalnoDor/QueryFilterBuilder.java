@@ -1,5 +1,6 @@
 package GalnoDor;
 
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Enumeration;
@@ -127,7 +128,7 @@ public class QueryFilterBuilder extends QueryBase {
                 needsClientRefilter = true;
             }
 
-            if (col.getType() == 93) {
+            if (col.getType() == Types.TIMESTAMP) {
                 DateValue date = DateValue.parse(rightOperand.text, false, true);
                 if ((ConfigUtil.isEqual(filterName, "last_modified") || ConfigUtil.isEqual(filterName, "date_added")) && rawOperator == FilterOperator.BIGGER) {
                     date.shiftTime(1);
@@ -244,12 +245,12 @@ public class QueryFilterBuilder extends QueryBase {
             } else if(ConfigUtil.isEqual(columnName, "data_model_name") || ConfigUtil.isEqual(columnName, "continuation_token")) {
                 jSONObject.set("json/" + columnName, filterCondition.getValue(), ValueTypes.STRING);
             } else {
-                if (filterCondition.getColumn().getType() == 91) {
+                if (filterCondition.getColumn().getType() == Types.DATE) {
                     jSONObject
                         .set(
                             "json/definition/filter/time_zone_offset_in_minutes",
                             ConfigUtil
-                                .intToString(
+                                .formatInt(
                                     (TimeZone.getDefault().getOffset(Calendar.getInstance().getTimeInMillis()) / 60000)),
                             ValueTypes.NUMBER);
                 }
@@ -269,7 +270,7 @@ public class QueryFilterBuilder extends QueryBase {
         String operatorName = toOperatorName(filterCondition);
         jSONObject.set(rootTag + "/operator", operatorName, ValueTypes.STRING);
         rootTag += "/value/value";
-        if (filterCondition.getColumn().getType() == 91) {
+        if (filterCondition.getColumn().getType() == Types.DATE) {
             DateRange range = DateRange.parse(filterCondition.getValue());
             DateValue today = new DateValue(range.getStart());
             jSONObject.set(rootTag + "/date_range_type", "SpecificRange", ValueTypes.STRING);
