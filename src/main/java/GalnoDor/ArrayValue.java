@@ -1,5 +1,6 @@
 package GalnoDor;
 
+import java.sql.Types;
 import java.time.Instant;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
@@ -38,11 +39,11 @@ public class ArrayValue
 	{
 		switch (this.dataType)
 		{
-		case 93:
+		case Types.TIMESTAMP:
 			return 0;
-		case 91:
+		case Types.DATE:
 			return 1;
-		case 92:
+		case Types.TIME:
 			return 2;
 		default:
 			return -1;

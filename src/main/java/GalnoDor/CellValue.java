@@ -1,6 +1,7 @@
 package GalnoDor;
 
 import java.math.BigDecimal;
+import java.sql.Types;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.Locale;
@@ -40,19 +41,19 @@ public final class CellValue implements QueryNode {
             try {
                 Object numberValue = parseNumber(value, locale);
                 if (numberValue instanceof Integer) {
-                    this.sqlType = 4;
+                    this.sqlType = Types.INTEGER;
                 } else if (numberValue instanceof Long) {
-                    this.sqlType = -5;
+                    this.sqlType = Types.BIGINT;
                 } else {
-                    this.sqlType = 3;
+                    this.sqlType = Types.DECIMAL;
                 }
             } catch (Exception ex) {
-                this.sqlType = 3;
+                this.sqlType = Types.DECIMAL;
             }
         } else if (valueType == ValueType.BOOLEAN) {
-            this.sqlType = 16;
+            this.sqlType = Types.BOOLEAN;
         } else {
-            this.sqlType = 12;
+            this.sqlType = Types.VARCHAR;
         }
         this.rawValue = value;
         this.locale = locale;
@@ -159,13 +160,13 @@ public final class CellValue implements QueryNode {
             if (this.rawValue instanceof String && ConfigUtil.isBlank((String) this.rawValue)) {
                 return defaultValue;
             }
-            this.arrayValue = ArrayValue.parse(this.getString((String) null));
+            this.arrayValue = ArrayValue.parse(this.getString(null));
         }
         return this.arrayValue;
     }
 
     public int getInt(int defaultValue) throws Exception {
-        return this.getInt(this.getString((String) null), defaultValue);
+        return this.getInt(this.getString(null), defaultValue);
     }
 
     private int getInt(String value, int defaultValue) throws Exception {
@@ -173,7 +174,7 @@ public final class CellValue implements QueryNode {
     }
 
     public long getLong(long defaultValue) throws Exception {
-        return this.getLong(this.getString((String) null), defaultValue);
+        return this.getLong(this.getString(null), defaultValue);
     }
 
     private long getLong(String value, long defaultValue) throws Exception {
@@ -181,15 +182,15 @@ public final class CellValue implements QueryNode {
     }
 
     public double getDouble(double defaultValue) throws Exception {
-        return ConfigUtil.parseDouble(this.getString((String) null), defaultValue, this.locale);
+        return ConfigUtil.parseDouble(this.getString(null), defaultValue, this.locale);
     }
 
     public float getFloat(float defaultValue) throws Exception {
-        return ConfigUtil.parseFloat(this.getString((String) null), defaultValue, this.locale);
+        return ConfigUtil.parseFloat(this.getString(null), defaultValue, this.locale);
     }
 
     public BigDecimal getBigDecimal(BigDecimal defaultValue) throws Exception {
-        return this.getBigDecimal(this.getString((String) null), defaultValue);
+        return this.getBigDecimal(this.getString(null), defaultValue);
     }
 
     private BigDecimal getBigDecimal(String value, BigDecimal defaultValue) throws Exception {
@@ -197,21 +198,21 @@ public final class CellValue implements QueryNode {
     }
 
     public Object getObject(Object defaultValue) throws Exception {
-        String value = this.getString((String) null);
+        String value = this.getString(null);
         if (value == null) {
             return defaultValue;
         }
-        if (this.sqlType == -6 || this.sqlType == 5 || this.sqlType == 4) {
+        if (this.sqlType == Types.TINYINT || this.sqlType == Types.SMALLINT || this.sqlType == Types.INTEGER) {
             return this.getInt(value, 0);
         }
-        if (this.sqlType == -5) {
+        if (this.sqlType == Types.BIGINT) {
             return this.getLong(value, 0L);
         }
         return this.getBigDecimal(value, ConfigUtil.DEFAULT_DECIMAL);
     }
 
     public boolean getBoolean(boolean defaultValue) throws Exception {
-        return ConfigUtil.parseBoolean(this.getString((String) null), defaultValue);
+        return ConfigUtil.parseBoolean(this.getString(null), defaultValue);
     }
 
     public static CellValue nullValue() {
@@ -235,31 +236,31 @@ public final class CellValue implements QueryNode {
             return ValueType.NULL;
         }
         switch (sqlType) {
-            case 16: {
+            case Types.BOOLEAN: {
                 return ValueType.BOOLEAN;
             }
-            case -2: {
+            case Types.BINARY: {
                 return ValueType.BINARY;
             }
-            case 91:
-            case 92:
-            case 93: {
+            case Types.DATE:
+            case Types.TIME:
+            case Types.TIMESTAMP: {
                 return ValueType.DATETIME;
             }
-            case -6:
-            case -5:
-            case 2:
-            case 3:
-            case 4:
-            case 5:
-            case 6:
-            case 8: {
+            case Types.TINYINT:
+            case Types.BIGINT:
+            case Types.NUMERIC:
+            case Types.DECIMAL:
+            case Types.INTEGER:
+            case Types.SMALLINT:
+            case Types.FLOAT:
+            case Types.DOUBLE: {
                 return ValueType.NUMBER;
             }
-            case 12: {
+            case Types.VARCHAR: {
                 return ValueType.STRING;
             }
-            case 0: {
+            case Types.NULL: {
                 return ValueType.NULL;
             }
             default: {
@@ -275,7 +276,7 @@ public final class CellValue implements QueryNode {
         } else {
             fmt = NumberFormat.getInstance();
         }
-        if (fmt instanceof DecimalFormat && text.indexOf(46) > -1) {
+        if (fmt instanceof DecimalFormat && text.indexOf('.') > -1) {
             ((DecimalFormat) fmt).setParseBigDecimal(true);
         }
         Number result = fmt.parse(text);
@@ -289,7 +290,7 @@ public final class CellValue implements QueryNode {
             return result;
         }
         long temp = result.longValue();
-        if (temp < -2147483648L || temp > 2147483647L) {
+        if (temp < Integer.MIN_VALUE || temp > Integer.MAX_VALUE) {
             return temp;
         }
         return result.intValue();

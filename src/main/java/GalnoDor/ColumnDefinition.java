@@ -1,5 +1,7 @@
 package GalnoDor;
 
+import java.sql.Types;
+
 public class ColumnDefinition
 {
 	private String name;
@@ -34,7 +36,7 @@ public class ColumnDefinition
 
 	public int getType()
 	{
-		return ConfigUtil.parseInt(getProperty("type"), 12);
+		return ConfigUtil.parseInt(getProperty("type"), Types.VARCHAR);
 	}
 
 	public boolean isMultiValue()

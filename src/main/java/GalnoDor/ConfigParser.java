@@ -1,5 +1,6 @@
 package GalnoDor;
 
+import java.sql.Types;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -156,9 +157,9 @@ public class ConfigParser
 	{
 		switch (sqlType)
 		{
-		case -5: case 2: case 3: case 4: case 5: case 6: case 7: case 8:
+		case Types.BIGINT: case Types.NUMERIC: case Types.DECIMAL: case Types.INTEGER: case Types.SMALLINT: case Types.FLOAT: case Types.REAL: case Types.DOUBLE:
 			return ValueTypes.NUMBER;
-		case -7: case 16:
+		case Types.BIT: case Types.BOOLEAN:
 			return ValueTypes.BOOLEAN;
 		default:
 			return defaultType;

@@ -1,5 +1,6 @@
 package GalnoDor;
 
+import java.sql.Types;
 import java.time.LocalDateTime;
 
 class LocalDateTimeCast implements ValueCast
@@ -17,10 +18,10 @@ class LocalDateTimeCast implements ValueCast
             if (value == null) {
                 return null;
             }
-            if ((this.columnType == 12) || (this.columnType == 1)) {
+            if ((this.columnType == Types.VARCHAR) || (this.columnType == Types.CHAR)) {
                 return ((LocalDateTime)value).toString();
             }
-            if (this.columnType == 93) {
+            if (this.columnType == Types.TIMESTAMP) {
                 if (this.passThrough)
                     return value;
                 return DateUtils.toTimestamp((LocalDateTime)value, options.timeZone);
