@@ -36,7 +36,6 @@ class GssAuthenticator {
 
     public byte[] acceptToken(byte[] token) {
         try {
-            final byte[] input = token;
             final DriverException[] ex = new DriverException[1];
             if (this.loginContext == null) {
                 String name = this.realm.isEmpty() ? this.principal : this.principal + "@" + this.realm;
@@ -51,8 +50,7 @@ class GssAuthenticator {
                             GSSManager manager = GSSManager.getInstance();
                             GssAuthenticator.this.gssContext = manager.createContext((GSSCredential) null);
                         }
-                        byte[] output = GssAuthenticator.this.gssContext.acceptSecContext(input, 0, input.length);
-                        return output;
+                        return GssAuthenticator.this.gssContext.acceptSecContext(token, 0, token.length);
                     } catch (Exception e) {
                         ex[0] = new DriverException(e);
                         return null;

@@ -58,8 +58,8 @@ class StreamCopyTask extends Operation {
     }
 
     @Override
-    public void setOutput(int index, OutputTarget object) throws OperationException {
-        super.setOutput(index, object);
-        output = object.getOutputStream();
+    public void setOutput(int index, OutputTarget target) throws OperationException {
+        super.setOutput(index, target);
+        output = target.getOutputStream();
     }
 }
