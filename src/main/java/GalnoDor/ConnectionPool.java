@@ -32,11 +32,11 @@ public class ConnectionPool {
 	}
 
 	public ConnectionHandle getConnection(String driverClass, String url) throws Exception {
-		return this.getConnection(driverClass, url, (Hashtable) null);
+		return this.getConnection(driverClass, url, null);
 	}
 
 	public ConnectionHandle getConnection(String driverClass, String url, Hashtable props) throws Exception {
-		return this.getConnection(driverClass, url, props, (Hashtable) null);
+		return this.getConnection(driverClass, url, props, null);
 	}
 
 	public ConnectionHandle getConnection(String driverClass, String url, Hashtable props, Hashtable overrides)
@@ -67,8 +67,8 @@ public class ConnectionPool {
 						Enumeration keys = pools.keys();
 
 						while (keys.hasMoreElements()) {
-							String genericObj = (String) keys.nextElement();
-							copy.put(genericObj, pools.get(genericObj));
+							String poolKey = (String) keys.nextElement();
+							copy.put(poolKey, pools.get(poolKey));
 						}
 
 						copy.put(key, pool);
@@ -133,7 +133,7 @@ public class ConnectionPool {
 						pool.wait();
 					}
 				}
-				return this.getConnection(driverClass, url, props, (Hashtable) null);
+				return this.getConnection(driverClass, url, props, null);
 			}
 
 			if (logSink != null && connection != null) {
