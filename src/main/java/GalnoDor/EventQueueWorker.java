@@ -31,7 +31,7 @@ class EventQueueWorker implements Runnable
 				{
 					if (queue.size() > 0)
 					{
-						item = (QueuedEvent)queue.get(0);
+						item = queue.get(0);
 						queue.remove(0);
 					}
 					else

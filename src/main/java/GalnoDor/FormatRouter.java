@@ -16,18 +16,18 @@ public class FormatRouter implements ItemHandler {
 
     @Override
     public void handleResult(ParseContext context, Item item) throws QueryException {
-        Item extracted;
+        Item current;
         if (!this.initialized) {
             if (this.output == null) {
                 selectFormatter(context);
             }
-            extracted = context.getCurrent();
-            String name = extracted.getAttribute("_opname", false);
+            current = context.getCurrent();
+            String name = current.getAttribute("_opname", false);
             if (name != null) {
-                this.operation = (Operation)context.state.operations.get(name);
+                this.operation = context.state.operations.get(name);
             }
             if (this.operation != null) {
-                this.operation.apply(extracted);
+                this.operation.apply(current);
             }
             if (this.formatHandler != null) {
                 this.initialized = true;
@@ -52,13 +52,13 @@ public class FormatRouter implements ItemHandler {
             }
         }
         if (this.output != null) {
-            Object entry = null;
+            ResultEntry entry = null;
             if (copy == null) {
                 entry = new ResultEntry(item);
             } else {
                 entry = new ResultEntry(copy);
             }
-            this.output.write((ResultEntry)entry);
+            this.output.write(entry);
         } else if (this.formatHandler != null) {
             this.formatHandler.handle(context, item);
         }

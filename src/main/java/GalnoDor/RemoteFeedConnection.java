@@ -29,21 +29,21 @@ public class RemoteFeedConnection implements StatementValidator
 	}
 	
 	@Override
-	public void validateStatement(ScriptContext verifier, boolean cache) throws QueryException 
+	public void validateStatement(ScriptContext context, boolean cache) throws QueryException 
 	{
 		
 		String urlStr = baseUrl + relRefInfo;
 		
 		try
 		{
-			RequestOptions options = (RequestOptions)verifier.requestOptions.get(FeedUtil.cacheKey(urlStr));
+			RequestOptions options = (RequestOptions)context.requestOptions.get(FeedUtil.cacheKey(urlStr));
 			URL url = new URL(urlStr);
-			conx = (URLConnection)url.openConnection();
+			conx = url.openConnection();
 			
-			collector = new ResponseCollector(verifier);
+			collector = new ResponseCollector(context);
 		
 			// Write request data (note that the type of request will be GET by default)
-			InputSet data = verifier.getInputs();
+			InputSet data = context.getInputs();
 			if (options != null && options.method != null && ("POST".equals(options.method) || "PUT".equals(options.method)))
 			{
 				((HttpURLConnection)conx).setRequestMethod(options.method);
