@@ -5,10 +5,10 @@ import java.util.ArrayList;
 public class InsertStatement2 extends Statement {
 	protected String keyword = "INSERT";
 	protected Statement selectStatement;
-	private ItemList<ComplexExpression> rowList;
+	private ItemList<ComplexExpression> columnList;
 	private boolean defaultValues = false;
 	private Condition condition;
-	private ItemList<Expression[]> valueSets = new ItemList();
+	private ItemList<Expression[]> valueSets = new ItemList<>();
 	private QueryClause selectQuery;
 
 	public InsertStatement2(QueryContext queryCtx)
@@ -20,9 +20,9 @@ public class InsertStatement2 extends Statement {
 	public void accept(StatementVisitor visitor) throws Exception
 	{
 		visitor.visit(this);
-		if (rowList != null)
+		if (columnList != null)
 		{
-			for (ComplexExpression column : rowList)
+			for (ComplexExpression column : columnList)
 			{
 				column.accept(visitor);
 			}
@@ -37,9 +37,9 @@ public class InsertStatement2 extends Statement {
 	@Override
 	public ItemList<ComplexExpression> getColumns()
 	{
-		if (rowList != null)
+		if (columnList != null)
 		{
-			return rowList;
+			return columnList;
 		}
 		return super.getColumns();
 	}
@@ -47,7 +47,7 @@ public class InsertStatement2 extends Statement {
 	@Override
 	public void setColumns(ItemList<ComplexExpression> list)
 	{
-		rowList = list;
+		columnList = list;
 	}
 
 	public void setValueSets(ItemList<Expression[]> valueSets)
@@ -57,12 +57,12 @@ public class InsertStatement2 extends Statement {
 
 	public ItemList<Expression[]> getValueSets()
 	{
-		if (valueSets.size() == 0 && rowList != null)
+		if (valueSets.size() == 0 && columnList != null)
 		{
-			Expression[] valueArray = new Expression[rowList.size()];
+			Expression[] valueArray = new Expression[columnList.size()];
 			for (int i = 0; i < valueArray.length; i++)
 			{
-				valueArray[i] = ((ComplexExpression)rowList.get(i)).getArgument();
+				valueArray[i] = columnList.get(i).getArgument();
 			}
 			valueSets.add(valueArray);
 		}
@@ -98,19 +98,19 @@ public class InsertStatement2 extends Statement {
 		if ( (lookAhead[0].equals(Token.OPEN_PAREN)) && (!lookAhead[1].is("SELECT")) )
 		{
 			cursor.setSort(Token.OPEN_PAREN.text);
-			rowList = SqlParser.parseColumnList(cursor, this);
+			columnList = SqlParser.parseColumnList(cursor, this);
 			cursor.setSort(Token.CLOSE_PAREN.text);
 		}
 		else
 		{
-			rowList = new ItemList();
+			columnList = new ItemList<>();
 		}
 
 		lookAhead = cursor.readBatch(2);
 		if ((lookAhead[0].is("SELECT")) || ( (lookAhead[0].type == Token.OPEN_PAREN.type) && (lookAhead[1].is("SELECT")) )) {
 			selectStatement = SqlParser.parseSelect(cursor, queryCtx);
 
-			if ( (rowList.size() > 0) && (selectStatement.getColumns().size() != rowList.size()) && (!((SelectQuery)selectStatement).isSelectAll()))
+			if ( (columnList.size() > 0) && (selectStatement.getColumns().size() != columnList.size()) && (!((SelectQuery)selectStatement).isSelectAll()))
 			{
 				throw cursor.findException(Messages.get("SQL column count does not match."));
 			}
@@ -168,18 +168,18 @@ public class InsertStatement2 extends Statement {
 	}
 
 	@Override
-	protected void copyFrom(Statement clone)
+	protected void copyFrom(Statement other)
 	{
-		super.copyFrom(clone);
-		InsertStatement2 insertClone = (InsertStatement2)clone;
+		super.copyFrom(other);
+		InsertStatement2 otherInsert = (InsertStatement2)other;
 
-		this.keyword = insertClone.keyword;
-		this.selectStatement = ((insertClone.selectStatement == null) ? null : (SelectQuery)insertClone.selectStatement.clone());
-		this.rowList = ((insertClone.rowList == null) ? null : (ItemList)insertClone.rowList.clone());
-		this.valueSets = ((insertClone.valueSets == null) ? null : (ItemList)insertClone.valueSets.clone());
-		this.defaultValues = insertClone.defaultValues;
-		this.condition = ((insertClone.condition == null) ? null : (Condition)insertClone.condition.clone());
-		this.selectQuery = ((insertClone.selectQuery == null) ? null : (QueryClause)insertClone.selectQuery.clone());
+		this.keyword = otherInsert.keyword;
+		this.selectStatement = ((otherInsert.selectStatement == null) ? null : (SelectQuery)otherInsert.selectStatement.clone());
+		this.columnList = ((otherInsert.columnList == null) ? null : (ItemList)otherInsert.columnList.clone());
+		this.valueSets = ((otherInsert.valueSets == null) ? null : (ItemList)otherInsert.valueSets.clone());
+		this.defaultValues = otherInsert.defaultValues;
+		this.condition = ((otherInsert.condition == null) ? null : (Condition)otherInsert.condition.clone());
+		this.selectQuery = ((otherInsert.selectQuery == null) ? null : (QueryClause)otherInsert.selectQuery.clone());
 	}
 
 	public void parseInto(QueryCursorWrapper cursor) throws Exception {
@@ -199,7 +199,7 @@ public class InsertStatement2 extends Statement {
 		int i = 0;
 		while (true)
 		{
-			if ((this.rowList.size() > 0) && (i >= this.rowList.size()))
+			if ((this.columnList.size() > 0) && (i >= this.columnList.size()))
 				throw cursor.findException(Messages.get("VALUES clause does not match with columns list."));
 			Expression val = SqlParser.parseExpression(cursor, this);
 			if (val == null) {
@@ -211,10 +211,10 @@ public class InsertStatement2 extends Statement {
 			}
 
 			vals.add(val);
-			if (this.rowList.size() > 0) {
-				AliasedExpression col = (AliasedExpression)this.rowList.get(i);
+			if (this.columnList.size() > 0) {
+				AliasedExpression col = (AliasedExpression)this.columnList.get(i);
 				AliasedExpression newCol = new AliasedExpression(col.getName(), val);
-				this.rowList.set(i, newCol);
+				this.columnList.set(i, newCol);
 			}
 			i++;
 			if (!cursor.readNext().is(","))
@@ -222,7 +222,7 @@ public class InsertStatement2 extends Statement {
 			cursor.readPrevious();
 		}
 		cursor.setSort(Token.CLOSE_PAREN.text);
-		if ( (this.rowList.size() > 0) && (i < this.rowList.size()))
+		if ( (this.columnList.size() > 0) && (i < this.columnList.size()))
 			throw cursor.findException(Messages.get("VALUES clause does not match with columns list."));
 	}
 

@@ -35,12 +35,12 @@ public final class QueryCursorWrapper implements QueryCursor {
 		return delegate.findException(message);
 	}
 
-	public void setQuery(String query) throws Exception {
-		delegate.setQuery(query);
+	public void setQuery(String expected) throws Exception {
+		delegate.setQuery(expected);
 	}
 
-	public void setSort(String sort) throws Exception {
-		delegate.setSort(sort);
+	public void setSort(String expected) throws Exception {
+		delegate.setSort(expected);
 	}
 
 	public int getCount() throws Exception {

@@ -334,10 +334,10 @@ public final class QueryNode2 implements QueryNode, QueryComponent {
         return toSqlString(anEncChar, anEncChar);
     }
 
-    public String toSqlString(char aBeginEncChar, char anEndEchChar) {
+    public String toSqlString(char aBeginEncChar, char anEndEncChar) {
 
         if ((alias == null) && (schema == null)) {
-            return quoteName(aBeginEncChar, anEndEchChar);
+            return quoteName(aBeginEncChar, anEndEncChar);
         }
 
         // Partially qualified name like something.tablename
@@ -356,8 +356,8 @@ public final class QueryNode2 implements QueryNode, QueryComponent {
 
                 sb.append(pathParts[i]);
 
-                if (anEndEchChar != '\0') {
-                    sb.append(anEndEchChar);
+                if (anEndEncChar != '\0') {
+                    sb.append(anEndEncChar);
                 }
             }
 
@@ -372,9 +372,9 @@ public final class QueryNode2 implements QueryNode, QueryComponent {
     }
 
 
-    private String quoteName(char aBeginEncChar, char anEndEchChar) {
+    private String quoteName(char aBeginEncChar, char anEndEncChar) {
         if (aBeginEncChar != '\0') {
-            return (aBeginEncChar + name + anEndEchChar);
+            return (aBeginEncChar + name + anEndEncChar);
         }
 
         return name;
@@ -452,10 +452,8 @@ public final class QueryNode2 implements QueryNode, QueryComponent {
     }
 
     public boolean hasNameChange() {
-        boolean hasNameChange = false;
         if (getName() == null && getFallbackName() != null) {
-            hasNameChange = true;
-            return hasNameChange;
+            return true;
         }
 
         if (getName() != null && getFallbackName() != null && !getName().equals(
@@ -463,7 +461,7 @@ public final class QueryNode2 implements QueryNode, QueryComponent {
             return true;
         }
 
-        return hasNameChange;
+        return false;
     }
 
     public boolean isCustom() {

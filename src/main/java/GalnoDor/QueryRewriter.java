@@ -119,9 +119,7 @@ public abstract class QueryRewriter {
             if (!changed) {
                 return partitionSpec;
             }
-            FetchRequest newPartitionSpec = new FetchRequest(partitionSpec.getName(), partitionSpec.getAlias(), newPrimaryFilter, newSecondaryFilter);
-            FetchRequest fetchRequest = newPartitionSpec;
-            return fetchRequest;
+            return new FetchRequest(partitionSpec.getName(), partitionSpec.getAlias(), newPrimaryFilter, newSecondaryFilter);
         } finally {
             this.popNode();
         }
@@ -159,8 +157,7 @@ public abstract class QueryRewriter {
                 }
             }
             if (!changed) return queryNode;
-            QueryNode2 queryNode2 = QueryNode2.builder(queryNode.getAlias(), queryNode.getSchema(), queryNode.getName()).fallbackName(queryNode.getFallbackName()).filter(filter).parentQuery(parentQuery).nestedQuery(queryNode.getNestedQuery()).joinType(partitionSpec).sortOrder(queryNode.getSortOrder()).groupBy(queryNode.getGroupBy()).build();
-            return queryNode2;
+            return QueryNode2.builder(queryNode.getAlias(), queryNode.getSchema(), queryNode.getName()).fallbackName(queryNode.getFallbackName()).filter(filter).parentQuery(parentQuery).nestedQuery(queryNode.getNestedQuery()).joinType(partitionSpec).sortOrder(queryNode.getSortOrder()).groupBy(queryNode.getGroupBy()).build();
         } finally {
             this.popNode();
         }
@@ -183,8 +180,6 @@ public abstract class QueryRewriter {
     }
 
     protected Expression visitExpression(Expression expression) throws Exception {
-        int i;
-        int changed;
         if (expression instanceof ComplexExpression) {
             return this.visitComplexExpression((ComplexExpression)expression);
         }
@@ -204,16 +199,16 @@ public abstract class QueryRewriter {
             } else if (expression instanceof ExpressionArray) {
                 ExpressionArray ae = (ExpressionArray)expression;
                 Expression[] children = new Expression[ae.getItems().length];
-                i = 0;
-                changed = 0;
+                int i = 0;
+                boolean changed = false;
                 for (Expression element : ae.getItems()) {
                     result = this.visitExpression(element);
                     if (result != element) {
-                        changed = 1;
+                        changed = true;
                     }
                     children[i++] = result;
                 }
-                if (changed != 0) {
+                if (changed) {
                     return new ExpressionArray(children);
                 }
             } else {
@@ -244,8 +239,7 @@ public abstract class QueryRewriter {
         try {
             Expression newExpression = this.visitExpression(expression);
             if (expression == newExpression) return orderByItem;
-            OrderByItem orderByItem2 = new OrderByItem(newExpression, orderByItem.getDirection(), orderByItem.getNullOrder(), orderByItem.getCollation());
-            return orderByItem2;
+            return new OrderByItem(newExpression, orderByItem.getDirection(), orderByItem.getNullOrder(), orderByItem.getCollation());
         } finally {
             this.popNode();
         }
@@ -256,23 +250,23 @@ public abstract class QueryRewriter {
         try {
             if (condition instanceof BinaryCondition) {
                 BinaryCondition binaryCondition = (BinaryCondition)condition;
-                Expression left2 = this.visitExpression(binaryCondition.getLeft());
-                Expression right2 = this.visitExpression(binaryCondition.getRight());
+                Expression left = this.visitExpression(binaryCondition.getLeft());
+                Expression right = this.visitExpression(binaryCondition.getRight());
                 // a removed side leaves only the other one
-                if (left2 != null) {
-                    if (right2 == null) {
-                        if (left2 instanceof Condition) {
-                            return (Condition)left2;
+                if (left != null) {
+                    if (right == null) {
+                        if (left instanceof Condition) {
+                            return (Condition)left;
                         }
                         return null;
                     }
-                    if (left2 != binaryCondition.getLeft() || right2 != binaryCondition.getRight()) {
-                        return new BinaryCondition(left2, binaryCondition.getOperator(), right2);
+                    if (left != binaryCondition.getLeft() || right != binaryCondition.getRight()) {
+                        return new BinaryCondition(left, binaryCondition.getOperator(), right);
                     }
                     return condition;
                 }
-                if (right2 instanceof Condition) {
-                    return (Condition)right2;
+                if (right instanceof Condition) {
+                    return (Condition)right;
                 }
                 return null;
             }
@@ -289,10 +283,10 @@ public abstract class QueryRewriter {
             }
             if (condition instanceof InCondition) {
                 InCondition ic = (InCondition)condition;
-                Expression left2 = this.visitExpression(ic.getLeft());
-                if (left2 == null) throw new Exception(Messages.get("Deleting the left or right expression of SqlCondition is not supported."));
-                if (this.visitNode(ic.getSubquery()) || left2 != ic.getLeft()) {
-                    return new InCondition(left2, ic.getSubquery(), ic.getOperator(), ic.getModifier());
+                Expression left = this.visitExpression(ic.getLeft());
+                if (left == null) throw new Exception(Messages.get("Deleting the left or right expression of SqlCondition is not supported."));
+                if (this.visitNode(ic.getSubquery()) || left != ic.getLeft()) {
+                    return new InCondition(left, ic.getSubquery(), ic.getOperator(), ic.getModifier());
                 }
                 return condition;
             }
@@ -319,12 +313,12 @@ public abstract class QueryRewriter {
                 }
                 return condition;
             }
-            Expression exp2 = this.visitExpression(cc.getRight());
-            Expression exp3 = this.visitExpression(cc.getThirdOperand());
+            Expression right = this.visitExpression(cc.getRight());
+            Expression third = this.visitExpression(cc.getThirdOperand());
             if (left == null) throw new Exception(Messages.get("Deleting the left or right expression of SqlCondition is not supported."));
-            if (exp2 == null) throw new Exception(Messages.get("Deleting the left or right expression of SqlCondition is not supported."));
-            if (left != cc.getLeft() || exp2 != cc.getRight() || exp3 != cc.getThirdOperand()) {
-                return new ComparisonCondition(left, cc.getKnownResult(), cc.getOperator(), exp2, exp3);
+            if (right == null) throw new Exception(Messages.get("Deleting the left or right expression of SqlCondition is not supported."));
+            if (left != cc.getLeft() || right != cc.getRight() || third != cc.getThirdOperand()) {
+                return new ComparisonCondition(left, cc.getKnownResult(), cc.getOperator(), right, third);
             }
             return condition;
         } finally {
@@ -333,10 +327,10 @@ public abstract class QueryRewriter {
     }
 
     protected <T> ItemList<T> visitList(ItemList<T> items) throws Exception {
-        ItemList result = new ItemList();
+        ItemList<T> result = new ItemList<>();
         boolean changed = false;
-        for (Object item : items) {
-            T newItem = (T)this.visitObject(item);
+        for (T item : items) {
+            T newItem = this.visitObject(item);
             if (item != newItem) {
                 changed = true;
             }
@@ -525,7 +519,7 @@ public abstract class QueryRewriter {
                         changed = true;
                         // keep the placeholder list in step with the replaced value
                         if (placeholders != null && value instanceof Placeholder) {
-                            int index = placeholders.indexOf((Placeholder)value);
+                            int index = placeholders.indexOf(value);
                             if (index > -1) {
                                 if (newValue instanceof Placeholder) {
                                     placeholders.set(index, (Placeholder)newValue);
@@ -593,8 +587,7 @@ public abstract class QueryRewriter {
         }
         boolean changed = false;
         if (selectQuery == null) return changed;
-        boolean bl = this.visitNode(selectQuery);
-        changed = bl;
+        changed = this.visitNode(selectQuery);
         return changed;
     }
 
@@ -616,30 +609,23 @@ public abstract class QueryRewriter {
     }
 
     protected <T> T visitObject(T element) throws Exception {
-        Object newElement;
         if (element instanceof ComplexExpression) {
-            newElement = this.visitComplexExpression((ComplexExpression)((Object)element));
-            return (T)newElement;
+            return (T)this.visitComplexExpression((ComplexExpression)element);
         }
         if (element instanceof QueryNode2) {
-            newElement = this.visitQuerySpec((QueryNode2)((Object)element));
-            return (T)newElement;
+            return (T)this.visitQuerySpec((QueryNode2)element);
         }
         if (element instanceof Expression) {
-            newElement = this.visitExpression((Expression)((Object)element));
-            return (T)newElement;
+            return (T)this.visitExpression((Expression)element);
         }
         if (element instanceof OrderByItem) {
-            newElement = this.visitOrderByItem((OrderByItem)((Object)element));
-            return (T)newElement;
+            return (T)this.visitOrderByItem((OrderByItem)element);
         }
         if (element instanceof ValueExpression) {
-            newElement = this.visitValue((ValueExpression)((Object)element));
-            return (T)newElement;
+            return (T)this.visitValue((ValueExpression)element);
         }
         if (!(element instanceof QueryExpression)) return element;
-        newElement = this.visitQueryExpression((QueryExpression)((Object)element));
-        return (T)newElement;
+        return (T)this.visitQueryExpression((QueryExpression)element);
     }
 
     protected void pushNode(QueryNode node) {
