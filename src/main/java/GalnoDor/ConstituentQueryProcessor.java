@@ -157,7 +157,7 @@ public class ConstituentQueryProcessor extends QueryProcessorBase
         if (!r.getEntity().getSource().isCustom())
         {
             if (!ReservedNames.isReserved(entityName))
-            	currentQuery = ConfigParser.loadEntity((ConnectionProperties)config, config.getLocation(), 
+            	currentQuery = ConfigParser.loadEntity(config, config.getLocation(), 
             			ConfigUtil.coalesce(r.getTarget().getSource().getPath(), config.getDefaultPath()), 
             			entityName, true, true);
         }

@@ -113,10 +113,10 @@ public class ListPageFetcher extends RestTableExecutor {
                 return true;
             }
 
-            int[] lastRecord = new int[1];
-            this.offset = ConfigUtil.formatInt(OffsetPageProvider.parseNextLink(nextToken, lastRecord));
+            int[] limit = new int[1];
+            this.offset = ConfigUtil.formatInt(OffsetPageProvider.parseNextLink(nextToken, limit));
             requestBuilder.setParameter("offset", offset);
-            requestBuilder.setParameter("limit", lastRecord[0] + "");
+            requestBuilder.setParameter("limit", limit[0] + "");
         }
 
         requestBuilder.build();

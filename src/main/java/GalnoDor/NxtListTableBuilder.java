@@ -8,7 +8,7 @@ public class NxtListTableBuilder implements MetadataPopulator, RsdTableHandler {
     private MetadataBuilder metadata;
     private ConnectionProperties context;
     private String currentPath = "";
-    private String connectionContext = "";
+    private String currentEntity = "";
     private HashMap<String, ListEntry> resourceMap = new HashMap<>();
 
     @Override
@@ -27,8 +27,8 @@ public class NxtListTableBuilder implements MetadataPopulator, RsdTableHandler {
         addView("Opportunities", "Retrieves a list of opportunities.", RaisersEdgeHelper.lookupEntityValue("Opportunities", "paths"), null, false, "true");
         // Each saved list of an entity type becomes its own view through addTableFromRsd
         for (String entityName : RaisersEdgeHelper.ENTITY_NAMES) {
-            connectionContext = entityName;
-            currentPath = RaisersEdgeHelper.lookupEntityValue(connectionContext, "paths");
+            currentEntity = entityName;
+            currentPath = RaisersEdgeHelper.lookupEntityValue(currentEntity, "paths");
             JsonRequestBuilder jsonBuilder = new JsonRequestBuilder(metadata);
             jsonBuilder.setResultHandler(this);
             jsonBuilder.setJsonPath("/json/value");
@@ -84,7 +84,7 @@ public class NxtListTableBuilder implements MetadataPopulator, RsdTableHandler {
     @Override
     public void addTableFromRsd(MetadataBuilder builder) throws QueryException {
         RsdResource resource = builder.getResource();
-        String viewName = connectionContext + "_" + ConfigUtil.replaceLiteral(resource.getAttribute("name"), " ", "_");
+        String viewName = currentEntity + "_" + ConfigUtil.replaceLiteral(resource.getAttribute("name"), " ", "_");
         String description = resource.getAttribute("description");
         String listId = resource.getAttribute("id");
         addView(viewName, description, currentPath, listId, true, "false");

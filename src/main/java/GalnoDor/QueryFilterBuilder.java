@@ -43,8 +43,8 @@ public class QueryFilterBuilder extends QueryBase {
                         "Column {0} is required",
                         "GivingSummaryType");
             }
-            String s = ((FilterCondition) filters
-                .get("giving_summary_type")).getValue();
+            String s = filters
+                .get("giving_summary_type").getValue();
             if (ConfigUtil.isEqual(s, "Greatest")) {
                 filterValues = new String[]{values[1]};
             } else if (ConfigUtil.isEqual(s, "Latest")) {
@@ -102,11 +102,11 @@ public class QueryFilterBuilder extends QueryBase {
     @Override
     public boolean addOperatorFilter(FilterOperator rawOperator, ValueBase leftOperand, ValueBase rightOperand,
         boolean DONTUSETHIS) throws QueryException {
-        int isQueryV1 = !ConfigUtil.isEqual(
+        boolean isQueryV1 = !ConfigUtil.isEqual(
             ConfigUtil.orDefault(tableDefinition.getProperty("other:endpointtype"), ""),
-            "listv2") ? 1 : 0;
+            "listv2");
         if (DONTUSETHIS
-            || !((isQueryV1 == 0 || rawOperator != FilterOperator.NOT_IN && rawOperator != 
+            || !((!isQueryV1 || rawOperator != FilterOperator.NOT_IN && rawOperator != 
                 FilterOperator.NOT_EQUAL)
             && ConfigUtil.toBoolean(leftOperand.column.getProperty(
                 "other:filterable"), false) && ConfigParser.supportsOperator(leftOperand.column.getProperty(
@@ -146,7 +146,7 @@ public class QueryFilterBuilder extends QueryBase {
             }
             
             if(rawOperator == FilterOperator.IN) {  
-                if (isQueryV1 != 0) {
+                if (isQueryV1) {
                     int opCounter = 0;
                     for (String inValue : rightOperand.valueList) {
                         filters.put(filterName + "_" + opCounter,
@@ -188,7 +188,7 @@ public class QueryFilterBuilder extends QueryBase {
         Enumeration e = filters.keys();
         while (e.hasMoreElements()) {
             Object keyName = e.nextElement();
-            FilterCondition cond = (FilterCondition) filters.get(keyName.toString());
+            FilterCondition cond = filters.get(keyName.toString());
             if (cond != null && cond.getColumn() != null && (cond.getColumn().isMultiValue() 
                 || ConfigUtil.toBoolean(cond.getColumn().getProperty("other:isPaginationDisabledForParentKey"), false))
                 && cond.getOperator() == FilterOperator.EQUAL) 
@@ -223,30 +223,30 @@ public class QueryFilterBuilder extends QueryBase {
     }
 
     public String getRequestData() throws QueryException {
-        JsonBuilder jSONObject = new JsonBuilder();
+        JsonBuilder json = new JsonBuilder();
         Enumeration e = filters.keys();
 
         if (filters.containsKey("data_model_name")) {
-            jSONObject.set("json/data_model_name",
-                ((FilterCondition) filters.get("data_model_name")).getValue(), ValueTypes.STRING);
+            json.set("json/data_model_name",
+                filters.get("data_model_name").getValue(), ValueTypes.STRING);
         }
         if (filters.containsKey("continuation_token")) {
-            jSONObject.set("json/continuation_token",
-                ((FilterCondition) filters.get("continuation_token")).getValue(), ValueTypes.STRING);
+            json.set("json/continuation_token",
+                filters.get("continuation_token").getValue(), ValueTypes.STRING);
         }
-        jSONObject.set("json/definition/filter/filter_items", "", ValueTypes.ARRAY);
+        json.set("json/definition/filter/filter_items", "", ValueTypes.ARRAY);
         int counter = 0;
 
         while (e.hasMoreElements()) {
             String columnName = (String) e.nextElement();
-            FilterCondition filterCondition = (FilterCondition) filters.get(columnName);
+            FilterCondition filterCondition = filters.get(columnName);
             if(ConfigUtil.isEqual(columnName, "limit")) {
-                jSONObject.set("json/" + columnName, filterCondition.getValue(), ValueTypes.NUMBER);
+                json.set("json/" + columnName, filterCondition.getValue(), ValueTypes.NUMBER);
             } else if(ConfigUtil.isEqual(columnName, "data_model_name") || ConfigUtil.isEqual(columnName, "continuation_token")) {
-                jSONObject.set("json/" + columnName, filterCondition.getValue(), ValueTypes.STRING);
+                json.set("json/" + columnName, filterCondition.getValue(), ValueTypes.STRING);
             } else {
                 if (filterCondition.getColumn().getType() == Types.DATE) {
-                    jSONObject
+                    json
                         .set(
                             "json/definition/filter/time_zone_offset_in_minutes",
                             ConfigUtil
@@ -254,73 +254,73 @@ public class QueryFilterBuilder extends QueryBase {
                                     (TimeZone.getDefault().getOffset(Calendar.getInstance().getTimeInMillis()) / 60000)),
                             ValueTypes.NUMBER);
                 }
-                jSONObject.set(
+                json.set(
                     "json/definition/filter/filter_items[" + counter + "]",
                     buildFilterItem(columnName, filterCondition), ValueTypes.ARRAY);
                 counter++;
             }
         }
-        return jSONObject.toString();
+        return json.toString();
     }
 
     private String buildFilterItem(String columnName, FilterCondition filterCondition) throws QueryException {
-        JsonBuilder jSONObject = new JsonBuilder();
+        JsonBuilder json = new JsonBuilder();
         String rootTag = "json/field";
-        jSONObject.set(rootTag + "/field_id", columnName, ValueTypes.STRING);
+        json.set(rootTag + "/field_id", columnName, ValueTypes.STRING);
         String operatorName = toOperatorName(filterCondition);
-        jSONObject.set(rootTag + "/operator", operatorName, ValueTypes.STRING);
+        json.set(rootTag + "/operator", operatorName, ValueTypes.STRING);
         rootTag += "/value/value";
         if (filterCondition.getColumn().getType() == Types.DATE) {
             DateRange range = DateRange.parse(filterCondition.getValue());
-            DateValue today = new DateValue(range.getStart());
-            jSONObject.set(rootTag + "/date_range_type", "SpecificRange", ValueTypes.STRING);
+            DateValue date = new DateValue(range.getStart());
+            json.set(rootTag + "/date_range_type", "SpecificRange", ValueTypes.STRING);
             if (filterCondition.getOperator() == FilterOperator.EQUAL) {
-                jSONObject.set(rootTag + "/start_date", today.toString(), ValueTypes.STRING);
-                jSONObject.set(rootTag + "/end_date", today.toString(), ValueTypes.STRING);
+                json.set(rootTag + "/start_date", date.toString(), ValueTypes.STRING);
+                json.set(rootTag + "/end_date", date.toString(), ValueTypes.STRING);
             } else if (filterCondition.getOperator() == FilterOperator.BIGGER) {
                 DateValue endDate = new DateValue();
-                today.shiftDays(1);
-                jSONObject.set(rootTag + "/start_date", today.toString(), ValueTypes.STRING);
-                jSONObject.set(rootTag + "/end_date", 
+                date.shiftDays(1);
+                json.set(rootTag + "/start_date", date.toString(), ValueTypes.STRING);
+                json.set(rootTag + "/end_date", 
                     useFixedEndDate ? "2025-10-23T00:00:00-04:00" :  endDate.toString(), ValueTypes.STRING);
             } else if (filterCondition.getOperator() == FilterOperator.SMALLER) {
                 DateValue startDate = DateValue
                     .parse("2000-01-01T00:00:00");
-                today.shiftDays(-1);
-                jSONObject.set(rootTag + "/start_date", startDate.toString(), ValueTypes.STRING);
-                jSONObject.set(rootTag + "/end_date", today.toString(), ValueTypes.STRING);
+                date.shiftDays(-1);
+                json.set(rootTag + "/start_date", startDate.toString(), ValueTypes.STRING);
+                json.set(rootTag + "/end_date", date.toString(), ValueTypes.STRING);
             } else if (filterCondition.getOperator() == FilterOperator.BIGGER_EQUAL) {
              DateValue endDate = new DateValue();
-                jSONObject.set(rootTag + "/start_date", today.toString(), ValueTypes.STRING);
-                jSONObject.set(rootTag + "/end_date", 
+                json.set(rootTag + "/start_date", date.toString(), ValueTypes.STRING);
+                json.set(rootTag + "/end_date", 
                     useFixedEndDate ? "2025-10-23T00:00:00-04:00" :  endDate.toString(), ValueTypes.STRING);
             } else if (filterCondition.getOperator() == FilterOperator.SMALLER_EQUAL) {
                 DateValue startDate = DateValue.parse("2000-01-01T00:00:00");
-                jSONObject.set(rootTag + "/start_date", startDate.toString(), ValueTypes.STRING);
-                jSONObject.set(rootTag + "/end_date", today.toString(), ValueTypes.STRING);
+                json.set(rootTag + "/start_date", startDate.toString(), ValueTypes.STRING);
+                json.set(rootTag + "/end_date", date.toString(), ValueTypes.STRING);
             }
         } else if(filterCondition.getOperator() == FilterOperator.IN || filterCondition.getOperator() == FilterOperator.NOT_IN){
          String[] filterValues = ConfigUtil.split(filterCondition.getValue(), ",");
-            jSONObject.set(rootTag, "", ValueTypes.ARRAY);
+            json.set(rootTag, "", ValueTypes.ARRAY);
             for (int counterSearched = 0; counterSearched < filterValues.length; counterSearched++) {
-                jSONObject.set(rootTag + "[" + counterSearched + "]",
+                json.set(rootTag + "[" + counterSearched + "]",
                     filterValues[counterSearched].trim(), ValueTypes.STRING);
             }
         } else if(filterCondition.getColumn().isMultiValue() && (filterCondition.getOperator() == FilterOperator.EQUAL || 
             filterCondition.getOperator() == FilterOperator.NOT_EQUAL)
         ) {
             String[] filterValues = ConfigUtil.split(filterCondition.getValue(), ",");
-            jSONObject.set(rootTag, "", ValueTypes.ARRAY);
+            json.set(rootTag, "", ValueTypes.ARRAY);
             for (int counterSearched = 0; counterSearched < filterValues.length; counterSearched++) {
-                jSONObject.set(rootTag + "[" + counterSearched + "]",
+                json.set(rootTag + "[" + counterSearched + "]",
                     filterValues[counterSearched].trim(), ValueTypes.STRING);
             }
         }  else {
             int valueType = ConfigParser.toValueType(filterCondition.getColumn().getType(), ValueTypes.STRING);
-            jSONObject.set(rootTag, filterCondition.getValue(), valueType);
+            json.set(rootTag, filterCondition.getValue(), valueType);
         }
 
-        return jSONObject.toString();
+        return json.toString();
     }
 
     private String resolveFieldForOperator(FilterOperator operator, String[] allFilterNames) {
@@ -350,7 +350,7 @@ public class QueryFilterBuilder extends QueryBase {
                 .orDefault(columnDef.getProperty(
                     "other:sortname"), null);
             if (filters.containsKey("sort")) {
-                FilterCondition oldCond = (FilterCondition) filters.get("sort");
+                FilterCondition oldCond = filters.get("sort");
                 sortName = sortName + "," + oldCond.getValue();
             }
             filters.put("sort", new FilterCondition("sort",
